@@ -1,0 +1,103 @@
+package cn.veltefen.sdk.plugin;
+
+import android.app.Activity;
+import android.app.Application;
+import android.util.Log;
+
+import cn.veltefen.sdk.entity.PlayResult;
+import cn.veltefen.sdk.entity.response.InitResponse;
+import cn.veltefen.sdk.plugin.interfaces.IVeltefenAd;
+
+public class VeltefenAd extends VeltefenBase {
+    private static final VeltefenAd instance = new VeltefenAd();
+
+    public static VeltefenAd getInstance() {
+        return instance;
+    }
+
+    private IVeltefenAd ad;
+
+    @Override
+    public boolean init(InitResponse response, String classname, Application app, Activity activity, String platAppid) {
+        try {
+            ad = (IVeltefenAd) Class.forName(classname).newInstance();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+
+        ad.init(response, app, activity, platAppid);
+        return true;
+    }
+
+    @Deprecated
+    public PlayResult showRewardAd(String adId, Activity activity) {
+        Log.d("VeltefenAd", "观看的广告id为：" + adId);
+        if (ad != null) {
+            return ad.showRewardAd(adId, activity);
+        } else {
+            return PlayResult.create(-1);
+        }
+    }
+
+    @Deprecated
+    public PlayResult showFullAd(String interstalId, Activity activity) {
+        Log.d("VeltefenAd", "观看的广告id为：" + interstalId);
+        return PlayResult.create(-1);
+    }
+
+
+    public void showAd(String slotId, Activity activity) {
+        if (ad != null) {
+            ad.showAd(slotId, activity);
+        }
+    }
+
+    public void showInterstalAd(String slotId, Activity activity) {
+        if (ad != null) {
+            ad.showInterstalAd(slotId, activity);
+        }
+    }
+
+    @Deprecated
+    public void showFullScreenVideoAd(String slotId, Activity activity) {
+    }
+
+    public void showNativeAd(String slotId, Activity activity, int x, int y, int width, int height,
+                             int marginLeft, int marginRight, int marginTop, int marginBottom) {
+        if (ad != null) {
+            ad.showNativeAd(slotId, activity,x,y, width,height,
+                    marginLeft,marginRight,marginTop,marginBottom);
+        }
+    }
+
+    public void hideNativeAdView() {
+        if (ad != null) {
+            ad.hideNativeAdView();
+        }
+    }
+
+    public void requestPermissionIfNecessary(Application app) {
+        if (ad != null) {
+            ad.requestPermissionIfNecessary(app);
+        }
+    }
+
+    public void onDestroy() {
+        if (ad != null) {
+            ad.onDestroy();
+        }
+    }
+
+    public void onResume() {
+        if (ad != null) {
+            ad.onResume();
+        }
+    }
+
+    public void onPause() {
+        if (ad != null) {
+            ad.onPause();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package cn.veltefen.sdk.plugin;
+
+import android.app.Activity;
+import android.app.Application;
+
+import cn.veltefen.sdk.entity.response.InitResponse;
+
+public abstract class VeltefenBase {
+     abstract boolean init(InitResponse response, String classname, Application mApp, Activity activity, String s);
+}
