@@ -1,4 +1,4 @@
-package view.web;
+package utils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package view.web;
+package utils;
 
 import android.annotation.SuppressLint;
 import android.webkit.JavascriptInterface;
@@ -7,11 +7,9 @@ import com.tencent.smtt.sdk.WebView;
 
 import java.util.HashMap;
 
-import org.egret.runtime.launcherInterface.INativePlayer;
-
 public class WebViewJavaScript {
-    HashMap<String, INativePlayer.INativeInterface> mapCallback =
-            new HashMap<String, INativePlayer.INativeInterface>();
+    HashMap<String, IWebViewCallback> mapCallback =
+            new HashMap<String, IWebViewCallback>();
     WebView webView;
 
     public WebViewJavaScript(WebView webview){
@@ -30,7 +28,7 @@ public class WebViewJavaScript {
      * @param callback 回调
      */
     public void setExternalInterface(String functionName,
-                                     INativePlayer.INativeInterface callback) {
+                                     IWebViewCallback callback) {
         if (mapCallback.get(functionName) != null) {
             throw new Error("重复注册JS接口！");
         }

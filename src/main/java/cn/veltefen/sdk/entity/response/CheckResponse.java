@@ -1,0 +1,9 @@
+package cn.veltefen.sdk.entity.response;
+
+public class CheckResponse {
+    private int status;
+
+    public int getStatus() {
+        return status;
+    }
+}
