@@ -6,12 +6,20 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,6 +49,7 @@ public class AppHost {
     private int seenCalls;
     private int seenToasts;
     private final List<Dialog> seenDialogs = new ArrayList<>();
+    private String seenViews = "[]";
 
     private AppHost(ActivityController<MainActivity> controller) {
         this.controller = controller;
@@ -106,6 +115,39 @@ public class AppHost {
         runFor(300);
     }
 
+    /** Presses the device's back key: its down and up events go to the activity. */
+    public void pressBack() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        runFor(300);
+    }
+
+    /**
+     * Plays the game server's part for shareToWx: serves share_icon_N.png on this machine's
+     * loopback address at port (0 for any free one); shareImgDirUrl is http://127.0.0.1:PORT/.
+     */
+    public static HttpServer serveShareIcons(int port) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", exchange -> {
+            try (InputStream icon = AppHost.class.getResourceAsStream("share_icon.png")) {
+                if (!exchange.getRequestURI().getPath().matches("/share_icon_\\d+\\.png")) {
+                    exchange.sendResponseHeaders(404, -1);
+                    return;
+                }
+                byte[] png = icon.readAllBytes();
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, png.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(png);
+                }
+            } finally {
+                exchange.close();
+            }
+        });
+        server.start();
+        return server;
+    }
+
     /** Runs the main looper, and lets background threads work, for about ms milliseconds. */
     public void runFor(long ms) {
         long end = System.currentTimeMillis() + ms;
@@ -148,7 +190,10 @@ public class AppHost {
         return calls;
     }
 
-    /** What came out since the last call: page calls, toasts, dialogs and started intents. */
+    /**
+     * What came out since the last call: page calls, toasts, dialogs, the views beside the game in
+     * rootLayout when they change, and started intents.
+     */
     public List<String> newOutput() {
         List<String> out = new ArrayList<>();
         List<String> calls = pageCalls();
@@ -164,6 +209,17 @@ public class AppHost {
                 seenDialogs.add(dialog);
                 out.add("dialog: " + dialog.getClass().getSimpleName() + " " + texts(dialog.getWindow().getDecorView()));
             }
+        }
+        List<String> views = new ArrayList<>();
+        for (int i = 0; i < activity.rootLayout.getChildCount(); i++) {
+            View child = activity.rootLayout.getChildAt(i);
+            if (!(child instanceof JjWebView)) {
+                views.add(texts(child) + " y=" + child.getY() + " h=" + child.getHeight());
+            }
+        }
+        if (!views.toString().equals(seenViews)) {
+            seenViews = views.toString();
+            out.add("rootLayout: " + seenViews);
         }
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {

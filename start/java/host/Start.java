@@ -1,5 +1,7 @@
 package host;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -14,7 +16,9 @@ import org.robolectric.annotation.Config;
 /**
  * The README's start: runs the app in Robolectric, its host, until the game WebView has loaded its
  * address, then plays the game page's part. Each line "NAME JSON" read from standard input goes to
- * androidJsObj.call(NAME, JSON); what the app sends back, shows or starts is printed.
+ * androidJsObj.call(NAME, JSON), and the line "back" presses the back key; what the app sends back,
+ * shows or starts is printed. The share icons are served at http://127.0.0.1:8089/ (the system
+ * property host.iconPort sets another port).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealSleepSystemClock.class, PageWebView.class})
@@ -28,6 +32,8 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        HttpServer icons = AppHost.serveShareIcons(Integer.getInteger("host.iconPort", 8089));
+        System.out.println("share icons: http://127.0.0.1:" + icons.getAddress().getPort() + "/");
         AppHost host = AppHost.launch();
         host.untilGameLoaded();
         System.out.println("game loaded: " + host.gameUrl());
@@ -44,7 +50,11 @@ public class Start {
             String name = space < 0 ? line : line.substring(0, space);
             String json = space < 0 ? "" : line.substring(space + 1).trim();
             System.out.println("> " + name + " " + json);
-            host.call(name, json);
+            if (line.equals("back")) {
+                host.pressBack();
+            } else {
+                host.call(name, json);
+            }
             print(host);
         }
     }

@@ -920,7 +920,9 @@ public class MainActivity extends Activity {
                         rights2[i] = adCfgObj.right;
                         platforms2[i] = adCfgObj.platform;
 
-                        isEffectiveChanged = true;
+                        if (rights2[i] > 0) {
+                            isEffectiveChanged = true;
+                        }
                     }
                 }
 

@@ -12,9 +12,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-/** Renders a plain placeholder view, 640 x 100 dp as a banner, shown in a dialog as an interstitial. */
+/**
+ * Renders a plain placeholder view: as a banner (reported as 640 x 100 dp) as wide as its parent
+ * and 100 dp high, shown in a dialog as an interstitial.
+ */
 public class TTNativeExpressAd {
     private static final int INTERACTION_TYPE_BROWSER = 2;
 
@@ -64,6 +68,8 @@ public class TTNativeExpressAd {
             placeholder.setTextColor(Color.WHITE);
             placeholder.setBackgroundColor(Color.rgb(42, 157, 143));
             placeholder.setGravity(Gravity.CENTER);
+            placeholder.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    Math.round(100 * context.getResources().getDisplayMetrics().density)));
             view = placeholder;
             if (listener != null) {
                 listener.onRenderSuccess(view, 640, 100);

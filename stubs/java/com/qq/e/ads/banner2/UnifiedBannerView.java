@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-/** Shows a plain placeholder banner once loaded. */
+/** Shows a plain placeholder banner once loaded, 6.4 times as wide as it is high. */
 public class UnifiedBannerView extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final UnifiedBannerADListener listener;
@@ -23,6 +23,12 @@ public class UnifiedBannerView extends FrameLayout {
         super(activity);
         this.listener = listener;
         setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = Math.round(MeasureSpec.getSize(widthMeasureSpec) / 6.4f);
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
 
     public void setRefresh(int seconds) {
@@ -39,7 +45,7 @@ public class UnifiedBannerView extends FrameLayout {
             placeholder.setTextColor(Color.WHITE);
             placeholder.setBackgroundColor(Color.rgb(29, 53, 87));
             placeholder.setGravity(Gravity.CENTER);
-            addView(placeholder, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 150));
+            addView(placeholder, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             listener.onADReceive();
             listener.onADExposure();
         });
