@@ -29,6 +29,7 @@ import main.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -56,9 +57,12 @@ public class AppHost {
         this.activity = controller.get();
     }
 
-    /** Builds MainActivity through the manifest's Application and grants its permissions. */
+    /**
+     * Builds MainActivity through the manifest's Application and grants its permissions; the
+     * preload ticker is held until untilGameLoaded runs it.
+     */
     public static AppHost launch() {
-        PageWebView.loaded.clear();
+        RealSleepSystemClock.held = true;
         AppHost host = new AppHost(Robolectric.buildActivity(MainActivity.class).setup());
         ShadowActivity.PermissionsRequest request = shadowOf(host.activity).getLastRequestedPermission();
         if (request != null) {
@@ -75,18 +79,22 @@ public class AppHost {
      * the preload ticker, so that the preload view waits for the page's gameInited.
      */
     public AppHost untilGameLoaded() {
-        RealSleepSystemClock.held = false;
         String address = Constants.getGotoUrl(false);
         long end = System.currentTimeMillis() + WAIT_MS;
         while (gameUrl() == null || !gameUrl().startsWith(address)) {
             if (System.currentTimeMillis() > end) {
                 throw new IllegalStateException("the game WebView did not load " + address);
             }
-            runFor(10);
+            // A few ticks at a time, none once the game WebView is made, so that no backlog of
+            // ticks runs on while it loads.
+            RealSleepSystemClock.held = gameView() != null;
+            pause(5);
+            RealSleepSystemClock.held = true;
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        RealSleepSystemClock.held = true;
         return this;
     }
+
 
     /** The first address that the game WebView loaded, or null while there is none. */
     public String gameUrl() {
@@ -94,8 +102,9 @@ public class AppHost {
         if (page == null) {
             return null;
         }
-        synchronized (PageWebView.loaded) {
-            for (String url : PageWebView.loaded) {
+        List<String> loaded = loaded(page);
+        synchronized (loaded) {
+            for (String url : loaded) {
                 if (!url.startsWith("javascript:")) {
                     return url;
                 }
@@ -153,14 +162,17 @@ public class AppHost {
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
+            pause(5);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void pause(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Runs until the page has been sent a call whose text contains what, for at most WAIT_MS. */
@@ -180,8 +192,13 @@ public class AppHost {
     /** Every javascript:invokeCallback(...) the app has loaded into the page. */
     public List<String> pageCalls() {
         List<String> calls = new ArrayList<>();
-        synchronized (PageWebView.loaded) {
-            for (String url : PageWebView.loaded) {
+        WebView page = pageView();
+        if (page == null) {
+            return calls;
+        }
+        List<String> loaded = loaded(page);
+        synchronized (loaded) {
+            for (String url : loaded) {
                 if (url.startsWith("javascript:")) {
                     calls.add(url);
                 }
@@ -255,12 +272,21 @@ public class AppHost {
         }
     }
 
+    private static List<String> loaded(WebView page) {
+        return Shadow.<PageWebView>extract(page).loaded;
+    }
+
     /** The system WebView inside the game's X5 WebView, or null before it is made. */
     public WebView pageView() {
+        JjWebView game = gameView();
+        return game == null ? null : find(game);
+    }
+
+    private JjWebView gameView() {
         for (int i = 0; i < activity.rootLayout.getChildCount(); i++) {
             View child = activity.rootLayout.getChildAt(i);
             if (child instanceof JjWebView) {
-                return find((JjWebView) child);
+                return (JjWebView) child;
             }
         }
         return null;

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowWebView;
  */
 @Implements(WebView.class)
 public class PageWebView extends ShadowWebView {
-    public static final List<String> loaded = new ArrayList<>();
+    public final List<String> loaded = new ArrayList<>();
 
     /** ShadowWebView's loadUrl(url) hands on to this one. */
     @Implementation

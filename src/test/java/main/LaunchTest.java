@@ -25,7 +25,6 @@ public class LaunchTest {
 
     @Test
     public void launchShowsPreloadThenGameInitedOpensTheGame() {
-        RealSleepSystemClock.held = true;
         AppHost host = AppHost.launch();
         View preload = host.activity.findViewById(R.id.widget0);
         assertNotNull(preload);
