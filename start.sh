@@ -3,6 +3,6 @@
 # standard input go to the page's bridge, androidJsObj.call(NAME, JSON).
 set -e
 cd "$(dirname "$0")"
-mvn -q test-compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt -Dmdep.includeScope=test
+mvn -q -B test-compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt -Dmdep.includeScope=test
 exec java -Drobolectric.usePreinstrumentedJars=false -Drobolectric.logging=stderr \
     -cp "target/test-classes:target/classes:$(cat target/classpath.txt)" host.Start
