@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import utils.Constants;
@@ -119,6 +121,18 @@ public class AppHost {
             }
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lets ms milliseconds of the device's time pass, in steps of 100 ms: the clock moves on (so
+     * delayed messages fall due, on the main looper and on background ones) and each step runs
+     * the main looper and lets background threads work for a moment.
+     */
+    public void advance(long ms) {
+        for (long passed = 0; passed < ms; passed += 100) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(Math.min(100, ms - passed)));
+            runFor(10);
+        }
     }
 
     /** Runs until the page has been sent a call whose text contains what, for at most WAIT_MS. */

@@ -11,10 +11,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import server.VeltefenServer;
+
 /**
  * The README's start: runs the app in Robolectric, its host, until the game WebView has loaded its
  * address, then plays the game page's part. Each line "NAME JSON" read from standard input goes to
- * androidJsObj.call(NAME, JSON); what the app sends back, shows or starts is printed.
+ * androidJsObj.call(NAME, JSON), but a line "sleep MS" lets MS milliseconds of the device's time pass;
+ * what the app sends back, shows or starts is printed. The veltefen SDK's server stand-in answers
+ * on the loopback address.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealSleepSystemClock.class, PageWebView.class})
@@ -28,6 +32,7 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        VeltefenServer.start();
         AppHost host = AppHost.launch();
         host.untilGameLoaded();
         System.out.println("game loaded: " + host.gameUrl());
@@ -44,6 +49,11 @@ public class Start {
             String name = space < 0 ? line : line.substring(0, space);
             String json = space < 0 ? "" : line.substring(space + 1).trim();
             System.out.println("> " + name + " " + json);
+            if (name.equals("sleep")) {
+                host.advance(Long.parseLong(json));
+                print(host);
+                continue;
+            }
             host.call(name, json);
             print(host);
         }

@@ -372,7 +372,7 @@ public final class Veltefen {
         pool.execute(new Runnable() {
             @Override
             public void run() {
-                final ResponseWrapper<LoginResponse> responseWrapper = VeltefenApi.login(sdkParams.getAppId(), username, password);
+                final ResponseWrapper<LoginResponse> responseWrapper = VeltefenApi.login(username, password, sdkParams.getAppId());
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
@@ -397,7 +397,7 @@ public final class Veltefen {
         pool.execute(new Runnable() {
             @Override
             public void run() {
-                final ResponseWrapper<LoginResponse> responseWrapper = VeltefenApi.register(sdkParams.getAppId(), username, password);
+                final ResponseWrapper<LoginResponse> responseWrapper = VeltefenApi.register(username, password, sdkParams.getAppId());
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
@@ -457,7 +457,7 @@ public final class Veltefen {
         pool.execute(new Runnable() {
             @Override
             public void run() {
-                final ResponseWrapper<LoginResponse> responseWrapper = VeltefenApi.certification(sdkParams.getAppId(), accountId, realName, numberId);
+                final ResponseWrapper<LoginResponse> responseWrapper = VeltefenApi.certification(realName, numberId, sdkParams.getAppId(), accountId);
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {

@@ -33,7 +33,8 @@ import okhttp3.Response;
 class VeltefenApi {
 
     private final static MediaType JSON = MediaType.get("application/json; charset=utf-8");
-    private static String DOMAIN = "http://203.0.113.10:8080/v2";
+    // The system property veltefen.api.domain points it at another server.
+    private static String DOMAIN = System.getProperty("veltefen.api.domain", "http://203.0.113.10:8080/v2");
 
     static ResponseWrapper<InitResponse> appInit(String appKey) {
         return post(DOMAIN + "/app-init", InitRequest.create(appKey), InitResponse.class);
