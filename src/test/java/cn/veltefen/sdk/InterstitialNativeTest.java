@@ -1,0 +1,50 @@
+package cn.veltefen.sdk;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.veltefen.sdk.plugin.VeltefenAd;
+
+import com.anythink.nativead.api.ATNativeAdView;
+
+import host.AppHost;
+import host.PageWebView;
+import host.RealSleepSystemClock;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealSleepSystemClock.class, PageWebView.class})
+public class InterstitialNativeTest {
+
+    @Test
+    public void interstitialAndNativeAdsShowFromTheirSlots() throws Exception {
+        SdkRun run = SdkRun.launch().init();
+        run.host.newOutput();
+        VeltefenAd.getInstance().showInterstalAd("1002", run.host.activity);
+        run.until(() -> SdkRun.showing(Dialog.class) != null);
+        assertEquals(List.of("dialog: Dialog AnyThink interstitial"), run.host.newOutput());
+        SdkRun.showing(Dialog.class).dismiss();
+        run.until(() -> run.server.calls.contains("/ad-event"));
+
+        ViewGroup content = run.host.activity.findViewById(android.R.id.content);
+        VeltefenAd.getInstance().showNativeAd("1003", run.host.activity, 0, 0, 0, 0, Gravity.BOTTOM, 300, 320, 200);
+        ViewGroup frame = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        run.until(() -> frame.getChildCount() == 1);
+        assertEquals(ATNativeAdView.class, frame.getChildAt(0).getClass());
+        assertEquals("AnyThink native | AnyThink native ad | 查看 | AnyThink", AppHost.texts(frame));
+
+        VeltefenAd.getInstance().hideNativeAdView();
+        assertEquals(View.GONE, frame.getVisibility());
+        assertEquals(0, frame.getChildCount());
+    }
+}
