@@ -304,6 +304,8 @@ public final class Veltefen {
     public void setLoginListener(IVeltefenLoginListener listener) {
         synchronized (veltefenLoginListeners) {
             if (null != listener && !veltefenLoginListeners.contains(listener)) {
+                // the latest dialog's listener replaces the one before: a closed dialog gets no result
+                veltefenLoginListeners.clear();
                 veltefenLoginListeners.add(listener);
             }
         }
@@ -317,6 +319,8 @@ public final class Veltefen {
     public void setRegisterListener(IVeltefenRegisterListener listener) {
         synchronized (veltefenRegisterListeners) {
             if (null != listener && !veltefenRegisterListeners.contains(listener)) {
+                // the latest dialog's listener replaces the one before: a closed dialog gets no result
+                veltefenRegisterListeners.clear();
                 veltefenRegisterListeners.add(listener);
             }
         }
