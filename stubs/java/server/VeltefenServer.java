@@ -91,7 +91,8 @@ public class VeltefenServer {
         http.createContext("/v2/", exchange -> {
             try {
                 handle(exchange);
-            } catch (Throwable e) {
+            } catch (RuntimeException e) {
+                // HttpServer drops a handler's exception without a word
                 e.printStackTrace();
                 throw e;
             }
