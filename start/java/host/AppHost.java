@@ -20,6 +20,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -32,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import utils.Constants;
@@ -172,6 +174,18 @@ public class AppHost {
             Thread.sleep(ms);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
+     * Lets ms milliseconds of the device's time pass, in steps of 100 ms: the clock moves on (so
+     * delayed messages fall due, on the main looper and on background ones) and each step runs
+     * the main looper and lets background threads work for a moment.
+     */
+    public void advance(long ms) {
+        for (long passed = 0; passed < ms; passed += 100) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(Math.min(100, ms - passed)));
+            runFor(10);
         }
     }
 

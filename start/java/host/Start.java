@@ -13,12 +13,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import server.VeltefenServer;
+
 /**
  * The README's start: runs the app in Robolectric, its host, until the game WebView has loaded its
  * address, then plays the game page's part. Each line "NAME JSON" read from standard input goes to
- * androidJsObj.call(NAME, JSON), and the line "back" presses the back key; what the app sends back,
- * shows or starts is printed. The share icons are served at http://127.0.0.1:8089/ (the system
- * property host.iconPort sets another port).
+ * androidJsObj.call(NAME, JSON), but the line "back" presses the back key and a line "sleep MS"
+ * lets MS milliseconds of the device's time pass; what the app sends back, shows or starts is
+ * printed. The share icons are served at http://127.0.0.1:8089/ (the system property host.iconPort
+ * sets another port); the veltefen SDK's server stand-in answers on the loopback address.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealSleepSystemClock.class, PageWebView.class})
@@ -34,6 +37,7 @@ public class Start {
     public void run() throws Exception {
         HttpServer icons = AppHost.serveShareIcons(Integer.getInteger("host.iconPort", 8089));
         System.out.println("share icons: http://127.0.0.1:" + icons.getAddress().getPort() + "/");
+        VeltefenServer.start();
         AppHost host = AppHost.launch();
         host.untilGameLoaded();
         System.out.println("game loaded: " + host.gameUrl());
@@ -52,6 +56,8 @@ public class Start {
             System.out.println("> " + name + " " + json);
             if (line.equals("back")) {
                 host.pressBack();
+            } else if (name.equals("sleep")) {
+                host.advance(Long.parseLong(json));
             } else {
                 host.call(name, json);
             }

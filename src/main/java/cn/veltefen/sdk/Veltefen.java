@@ -304,6 +304,8 @@ public final class Veltefen {
     public void setLoginListener(IVeltefenLoginListener listener) {
         synchronized (veltefenLoginListeners) {
             if (null != listener && !veltefenLoginListeners.contains(listener)) {
+                // the latest dialog's listener replaces the one before: a closed dialog gets no result
+                veltefenLoginListeners.clear();
                 veltefenLoginListeners.add(listener);
             }
         }
@@ -317,6 +319,8 @@ public final class Veltefen {
     public void setRegisterListener(IVeltefenRegisterListener listener) {
         synchronized (veltefenRegisterListeners) {
             if (null != listener && !veltefenRegisterListeners.contains(listener)) {
+                // the latest dialog's listener replaces the one before: a closed dialog gets no result
+                veltefenRegisterListeners.clear();
                 veltefenRegisterListeners.add(listener);
             }
         }
@@ -372,7 +376,7 @@ public final class Veltefen {
         pool.execute(new Runnable() {
             @Override
             public void run() {
-                final ResponseWrapper<LoginResponse> responseWrapper = VeltefenApi.login(sdkParams.getAppId(), username, password);
+                final ResponseWrapper<LoginResponse> responseWrapper = VeltefenApi.login(username, password, sdkParams.getAppId());
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
@@ -397,7 +401,7 @@ public final class Veltefen {
         pool.execute(new Runnable() {
             @Override
             public void run() {
-                final ResponseWrapper<LoginResponse> responseWrapper = VeltefenApi.register(sdkParams.getAppId(), username, password);
+                final ResponseWrapper<LoginResponse> responseWrapper = VeltefenApi.register(username, password, sdkParams.getAppId());
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
@@ -457,7 +461,7 @@ public final class Veltefen {
         pool.execute(new Runnable() {
             @Override
             public void run() {
-                final ResponseWrapper<LoginResponse> responseWrapper = VeltefenApi.certification(sdkParams.getAppId(), accountId, realName, numberId);
+                final ResponseWrapper<LoginResponse> responseWrapper = VeltefenApi.certification(realName, numberId, sdkParams.getAppId(), accountId);
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
