@@ -32,6 +32,12 @@ public class RewardVideoTest {
 
         run.host.call("show_video_ad", "{\"shareType\":7}");
         VeltefenAd.getInstance().showAd("", run.host.activity);
-        assertEquals(List.of("toast: play error-->server ad params config error!", "toast: 广告位ID不能为空哦！！"), run.host.newOutput());
+        assertEquals(List.of("page: javascript:invokeCallback('on_apk_video_error','')",
+                "toast: play error-->server ad params config error!", "toast: 广告位ID不能为空哦！！"), run.host.newOutput());
+        // the unknown slot ends that show, so the next one plays
+        int calls = run.host.pageCalls().size();
+        run.host.call("show_video_ad", "{\"shareType\":1001}");
+        run.until(() -> run.host.pageCalls().size() == calls + 2);
+        assertTrue(run.host.newOutput().contains("page: javascript:invokeCallback('on_apk_video_close','1')"));
     }
 }

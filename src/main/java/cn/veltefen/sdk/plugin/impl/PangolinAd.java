@@ -177,6 +177,7 @@ public class PangolinAd implements IVeltefenAd {
         if (ad == null) {
             Logger.d("showAd为null");
             Toast.makeText(activity, "play error-->server ad params config error!", Toast.LENGTH_SHORT).show();
+            Veltefen.getInstance().onRewardAdLoadStateChanged(gameSlotId, AdConstants.RewardLoadState.UNKNOWN_ID);
             return;
         }
         //打点用户点击了激励视频广告
