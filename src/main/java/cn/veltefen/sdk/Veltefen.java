@@ -7,18 +7,28 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import cn.veltefen.sdk.entity.response.BaseResponse;
 import cn.veltefen.sdk.entity.response.CheckResponse;
 import cn.veltefen.sdk.entity.response.InitResponse;
 import cn.veltefen.sdk.entity.response.LoginResponse;
+import cn.veltefen.sdk.entity.response.PostResponse;
 import cn.veltefen.sdk.entity.response.RealNameLisenter;
+import cn.veltefen.sdk.entity.response.RecommendResponse;
 import cn.veltefen.sdk.entity.response.ResponseWrapper;
+import cn.veltefen.sdk.entity.response.TAdsResponse;
+import cn.veltefen.sdk.entity.response.UserInfo;
+import cn.veltefen.sdk.entity.response.UserTask;
+import cn.veltefen.sdk.entity.response.WxResponse;
 import cn.veltefen.sdk.listener.CheckRealListener;
+import cn.veltefen.sdk.listener.IVeltefenBaseListener;
 import cn.veltefen.sdk.listener.IVeltefenListener;
 import cn.veltefen.sdk.listener.IVeltefenLoginListener;
+import cn.veltefen.sdk.listener.IVeltefenRecommendListener;
 import cn.veltefen.sdk.listener.IVeltefenRegisterListener;
 import cn.veltefen.sdk.plugin.VeltefenAccount;
 import cn.veltefen.sdk.plugin.VeltefenAd;
 import cn.veltefen.sdk.plugin.VeltefenEvent;
+import cn.veltefen.sdk.plugin.impl.third.ThirdService;
 import cn.veltefen.sdk.policy.RetryPolicy;
 import cn.veltefen.sdk.utils.ForegroundWatcher;
 import cn.veltefen.sdk.utils.Logger;
@@ -479,4 +489,91 @@ public final class Veltefen {
         });
     }
 
+    public void loadUserInfo(IVeltefenBaseListener listener) {
+        callServer("/user/info", UserInfo.class, listener);
+    }
+
+    public void getUserTask(IVeltefenBaseListener listener) {
+        callServer("/user/task", UserTask.class, listener);
+    }
+
+    public void finishTask(String taskId, IVeltefenBaseListener listener) {
+        callServer("/task/finish", BaseResponse.class, listener, "taskId", taskId);
+    }
+
+    public void rewardCash(int rewardType, String level, IVeltefenBaseListener listener) {
+        callServer("/reward/cash", BaseResponse.class, listener, "rewardType", rewardType, "level", level);
+    }
+
+    public void loadPostTranSet(IVeltefenBaseListener listener) {
+        callServer("/transfer/setting", PostResponse.class, listener);
+    }
+
+    public void takeSign(IVeltefenBaseListener listener) {
+        callServer("/task/sign", UserTask.class, listener);
+    }
+
+    public void cachOut(String amount, String wxOpenId, String id, IVeltefenBaseListener listener) {
+        callServer("/transfer/cash-out", BaseResponse.class, listener, "amount", amount, "wxOpenId", wxOpenId, "id", id);
+    }
+
+    public void getRecommendCaseOne(IVeltefenBaseListener listener) {
+        callServer("/recommend/case-one", RecommendResponse.class, listener);
+    }
+
+    public void loadRecommendGames(String type, int count, final IVeltefenRecommendListener listener) {
+        callServer("/recommend/games", TAdsResponse.class, new IVeltefenBaseListener() {
+            @Override
+            public void baseCallBack(int code, String msg, Object obj) {
+                listener.recommendGames((TAdsResponse) obj);
+            }
+        }, "type", type, "count", count);
+    }
+
+    public void bindWeChat(String openId, String nickname, String headimgurl, IVeltefenBaseListener listener) {
+        callServer("/user/bind-wechat", BaseResponse.class, listener, "openId", openId, "nickname", nickname, "headimgurl", headimgurl);
+    }
+
+    public void getWxAcctoken(String appId, String code, String secret, IVeltefenBaseListener listener) {
+        callWeChat(String.format(ThirdService.OAUTH2_TOKEN, appId, secret, code), listener);
+    }
+
+    public void getWxUserInfo(String accessToken, String openId, IVeltefenBaseListener listener) {
+        callWeChat(String.format(ThirdService.USER_INFO, accessToken, openId), listener);
+    }
+
+    /**
+     * Posts to the server's path the app id and the given names and values, and answers the
+     * listener on the UI thread with the call's code and message and the answer's object.
+     */
+    private <T> void callServer(final String path, final Class<T> clazz, final IVeltefenBaseListener listener, final Object... params) {
+        pool.execute(new Runnable() {
+            @Override
+            public void run() {
+                final ResponseWrapper<T> responseWrapper = VeltefenApi.call(path, sdkParams.getAppId(), clazz, params);
+                answer(responseWrapper, listener);
+            }
+        });
+    }
+
+    /**
+     * Asks WeChat's OAuth API and answers the listener on the UI thread with its WxResponse.
+     */
+    private void callWeChat(final String url, final IVeltefenBaseListener listener) {
+        pool.execute(new Runnable() {
+            @Override
+            public void run() {
+                answer(VeltefenApi.weChat(url), listener);
+            }
+        });
+    }
+
+    private void answer(final ResponseWrapper<?> responseWrapper, final IVeltefenBaseListener listener) {
+        runOnUIThread(new Runnable() {
+            @Override
+            public void run() {
+                listener.baseCallBack(responseWrapper.getCode(), responseWrapper.getMsg(), responseWrapper.getObject());
+            }
+        });
+    }
 }

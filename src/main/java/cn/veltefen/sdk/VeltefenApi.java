@@ -13,6 +13,7 @@ import cn.veltefen.sdk.entity.response.InitResponse;
 import cn.veltefen.sdk.entity.response.KeyBehaviorEventResponse;
 import cn.veltefen.sdk.entity.response.LoginResponse;
 import cn.veltefen.sdk.entity.response.ResponseWrapper;
+import cn.veltefen.sdk.entity.response.WxResponse;
 import cn.veltefen.sdk.exception.AesDecryptException;
 import cn.veltefen.sdk.utils.AESUtil;
 import cn.veltefen.sdk.utils.EncryptUtils;
@@ -23,6 +24,8 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -61,6 +64,42 @@ class VeltefenApi {
 
     static ResponseWrapper<LoginResponse> certification(String name, String ID, String game_sdk_id, String token) {
         return post(DOMAIN + "/real-info/enter", RealNameRequest.create(name, ID, game_sdk_id, token), LoginResponse.class);
+    }
+
+    /**
+     * Posts to DOMAIN + path the app id and the given names and values, in pairs.
+     */
+    static <T> ResponseWrapper<T> call(String path, String appId, Class<T> clazz, Object... namesAndValues) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("appId", appId);
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            params.put((String) namesAndValues[i], namesAndValues[i + 1]);
+        }
+        return post(DOMAIN + path, params, clazz);
+    }
+
+    /**
+     * Asks WeChat's OAuth API, whose answers are plain JSON.
+     */
+    static ResponseWrapper<WxResponse> weChat(String url) {
+        Logger.i("request: url:" + url);
+        ResponseWrapper<WxResponse> ret = new ResponseWrapper<>();
+        try {
+            Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
+            if (response.code() != 200) {
+                ret.setCode(ErrorCode.Server.SERVER_ERROR.code);
+                ret.setMsg(ErrorCode.Server.SERVER_ERROR.msg);
+                return ret;
+            }
+            ret.setObject(new Gson().fromJson(response.body().string(), WxResponse.class));
+            ret.setCode(ErrorCode.Server.SUCCESS.code);
+            ret.setMsg(ErrorCode.Server.SUCCESS.msg);
+        } catch (IOException e) {
+            e.printStackTrace();
+            ret.setCode(ErrorCode.Server.NETWORK_ERROR.code);
+            ret.setMsg(ErrorCode.Server.NETWORK_ERROR.msg);
+        }
+        return ret;
     }
 
     private static <T> ResponseWrapper<T> post(String url, Object params, Class<T> clazz) {

@@ -1,8 +1,14 @@
 package cn.veltefen.sdk.plugin;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.util.Log;
+import android.view.ViewGroup;
 
 import cn.veltefen.sdk.entity.PlayResult;
 import cn.veltefen.sdk.entity.response.InitResponse;
@@ -98,6 +104,39 @@ public class VeltefenAd extends VeltefenBase {
     public void onPause() {
         if (ad != null) {
             ad.onPause();
+        }
+    }
+
+    /**
+     * Opens the installed app of packetName, else offers to download it in the browser.
+     */
+    public void openApplication(String appName, String packetName, final Activity activity, final String downloadUrl) {
+        Intent launch = TextUtils.isEmpty(packetName) ? null : activity.getPackageManager().getLaunchIntentForPackage(packetName);
+        if (launch != null) {
+            activity.startActivity(launch);
+        } else if (!TextUtils.isEmpty(downloadUrl)) {
+            new AlertDialog.Builder(activity)
+                    .setTitle("您确定要下载" + appName + "吗？(推荐用默认浏览器下载安装)")
+                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl)));
+                        }
+                    })
+                    .setNegativeButton("取消", null)
+                    .show();
+        }
+    }
+
+    public void showBaseNativeAds(ViewGroup layout) {
+        if (ad != null) {
+            ad.showBaseNativeAds(layout);
+        }
+    }
+
+    public void hideBaseNativeAdView() {
+        if (ad != null) {
+            ad.hideBaseNativeAdView();
         }
     }
 }

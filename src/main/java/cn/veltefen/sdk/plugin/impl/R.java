@@ -249,6 +249,24 @@ public final class R {
 
         public static final int veltefen_sdk_dialog_webview = 2131296352;
 
+        public static final int activity_bonus_ads_layout = 2131296353;
+
+        public static final int activity_recommd_layout = 2131296354;
+
+        public static final int activity_red_package_layout = 2131296355;
+
+        public static final int activity_try_play_layout = 2131296356;
+
+        public static final int activity_usercenter_layout = 2131296357;
+
+        public static final int activity_wallet_layout = 2131296358;
+
+        public static final int item_recommend_games_layout = 2131296359;
+
+        public static final int veltefen_item_cash_out_layout = 2131296360;
+
+        public static final int veltefen_item_user_task_layout = 2131296361;
+
         private layout() {
         }
     }
@@ -475,6 +493,68 @@ public final class R {
 
         public static final int webView = 2131165672;
 
+        public static final int btn_open_game = 2131165673;
+
+        public static final int btn_post = 2131165674;
+
+        public static final int copy = 2131165675;
+
+        public static final int gridView_post = 2131165676;
+
+        public static final int img_accept = 2131165677;
+
+        public static final int img_cash_out = 2131165678;
+
+        public static final int img_game_logo = 2131165679;
+
+        public static final int img_get_process = 2131165680;
+
+        public static final int img_head = 2131165681;
+
+        public static final int img_logo = 2131165682;
+
+        public static final int img_open_red_package = 2131165683;
+
+        public static final int layout_ads = 2131165684;
+
+        public static final int layout_auth = 2131165685;
+
+        public static final int listView_recommend_games = 2131165686;
+
+        public static final int listView_try_games = 2131165687;
+
+        public static final int ratingbar = 2131165688;
+
+        public static final int recyclerView = 2131165689;
+
+        public static final int try_game_banner = 2131165690;
+
+        public static final int txt_balance = 2131165691;
+
+        public static final int txt_desc = 2131165692;
+
+        public static final int txt_game_name = 2131165693;
+
+        public static final int txt_inviteCode = 2131165694;
+
+        public static final int txt_new_desc = 2131165695;
+
+        public static final int txt_new_price = 2131165696;
+
+        public static final int txt_nick = 2131165697;
+
+        public static final int txt_price = 2131165698;
+
+        public static final int txt_redpackage_desc = 2131165699;
+
+        public static final int txt_share = 2131165700;
+
+        public static final int txt_signDays = 2131165701;
+
+        public static final int txt_signed = 2131165702;
+
+        public static final int txt_user_task_total_process = 2131165703;
+
         private id() {
         }
     }
@@ -584,6 +664,46 @@ public final class R {
         public static final int shape_edit_bg = 2131099873;
 
         public static final int shape_login_bg = 2131099874;
+
+        public static final int icon_open_red_packet1 = 2131099875;
+
+        public static final int icon_open_red_packet10 = 2131099876;
+
+        public static final int icon_open_red_packet11 = 2131099877;
+
+        public static final int icon_open_red_packet2 = 2131099878;
+
+        public static final int icon_open_red_packet3 = 2131099879;
+
+        public static final int icon_open_red_packet5 = 2131099880;
+
+        public static final int icon_open_red_packet7 = 2131099881;
+
+        public static final int icon_open_red_packet8 = 2131099882;
+
+        public static final int icon_open_red_packet9 = 2131099883;
+
+        public static final int shape_signed_btn_bg = 2131099884;
+
+        public static final int shape_unsign_btn_bg = 2131099885;
+
+        public static final int veltefen_default_avatar_circle = 2131099886;
+
+        public static final int veltefen_img_already_get = 2131099887;
+
+        public static final int veltefen_img_default_head = 2131099888;
+
+        public static final int veltefen_img_get_now = 2131099889;
+
+        public static final int veltefen_img_loading = 2131099890;
+
+        public static final int veltefen_img_unget_now = 2131099891;
+
+        public static final int veltefen_style_selected = 2131099892;
+
+        public static final int veltefen_style_unselected = 2131099893;
+
+        public static final int veltefen_try_game_reward = 2131099894;
 
         private drawable() {
         }

@@ -2,6 +2,7 @@ package cn.veltefen.sdk.plugin.interfaces;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.ViewGroup;
 
 import cn.veltefen.sdk.entity.PlayResult;
 
@@ -36,4 +37,14 @@ public interface IVeltefenAd extends IVeltefenPlugin {
     void onPause();
 
     void onDestroy();
+
+    /**
+     * Shows a native ad inside the given layout.
+     */
+    void showBaseNativeAds(ViewGroup layout);
+
+    /**
+     * Removes the view shown by showBaseNativeAds.
+     */
+    void hideBaseNativeAdView();
 }

@@ -25,7 +25,14 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class ThirdService {
 
-    private static final String OAUTH2_TOKEN = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code";
+    /**
+     * WeChat's OAuth API; the setting wechat.api (a system property) points it at another host.
+     */
+    private static final String WX_API = System.getProperty("wechat.api", "https://api.weixin.qq.com");
+
+    public static final String OAUTH2_TOKEN = WX_API + "/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code";
+
+    public static final String USER_INFO = WX_API + "/sns/userinfo?access_token=%s&openid=%s";
 
     public static String appId;
     public static String secret;

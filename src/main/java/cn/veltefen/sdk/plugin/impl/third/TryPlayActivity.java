@@ -16,7 +16,7 @@ import cn.veltefen.sdk.listener.IVeltefenBaseListener;
 import cn.veltefen.sdk.plugin.VeltefenAd;
 import cn.veltefen.sdk.plugin.impl.R;
 import cn.veltefen.sdk.plugin.impl.ResUtils;
-import cn.veltefen.sdk.plugin.impl.adapter.TryPlayGameAdapter;
+import cn.veltefen.sdk.plugin.impl.adapter.RecommendGameAdapter;
 
 import com.bumptech.glide.Glide;
 import com.youth.banner.Banner;
@@ -29,7 +29,7 @@ public class TryPlayActivity extends Activity {
 
     private ListView tryGameListView;
     private Banner banner;
-    private TryPlayGameAdapter recommendGameAdapter;
+    private RecommendGameAdapter recommendGameAdapter;
     private List<TAdBean> adBannerList = new ArrayList<>();
     private List<BannerBean> bannerList = new ArrayList<>();
     private List<TAdBean> tAdBeanList = new ArrayList<>();
@@ -46,7 +46,7 @@ public class TryPlayActivity extends Activity {
             }
         });
         tryGameListView = findViewById(ResUtils.id(this, R.id.listView_try_games));
-        recommendGameAdapter = new TryPlayGameAdapter(this, tAdBeanList);
+        recommendGameAdapter = new RecommendGameAdapter(this, tAdBeanList);
         tryGameListView.setAdapter(recommendGameAdapter);
         banner = findViewById(ResUtils.id(this, R.id.try_game_banner));
     }
