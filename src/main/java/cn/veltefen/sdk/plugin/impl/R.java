@@ -705,6 +705,8 @@ public final class R {
 
         public static final int veltefen_try_game_reward = 2131099894;
 
+        public static final int ic_launcher = 2131099895;
+
         private drawable() {
         }
     }
