@@ -314,6 +314,8 @@ public final class Veltefen {
     public void setLoginListener(IVeltefenLoginListener listener) {
         synchronized (veltefenLoginListeners) {
             if (null != listener && !veltefenLoginListeners.contains(listener)) {
+                // the latest dialog's listener replaces the one before: a closed dialog gets no result
+                veltefenLoginListeners.clear();
                 veltefenLoginListeners.add(listener);
             }
         }
@@ -327,6 +329,8 @@ public final class Veltefen {
     public void setRegisterListener(IVeltefenRegisterListener listener) {
         synchronized (veltefenRegisterListeners) {
             if (null != listener && !veltefenRegisterListeners.contains(listener)) {
+                // the latest dialog's listener replaces the one before: a closed dialog gets no result
+                veltefenRegisterListeners.clear();
                 veltefenRegisterListeners.add(listener);
             }
         }
@@ -382,7 +386,7 @@ public final class Veltefen {
         pool.execute(new Runnable() {
             @Override
             public void run() {
-                final ResponseWrapper<LoginResponse> responseWrapper = VeltefenApi.login(sdkParams.getAppId(), username, password);
+                final ResponseWrapper<LoginResponse> responseWrapper = VeltefenApi.login(username, password, sdkParams.getAppId());
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
@@ -407,7 +411,7 @@ public final class Veltefen {
         pool.execute(new Runnable() {
             @Override
             public void run() {
-                final ResponseWrapper<LoginResponse> responseWrapper = VeltefenApi.register(sdkParams.getAppId(), username, password);
+                final ResponseWrapper<LoginResponse> responseWrapper = VeltefenApi.register(username, password, sdkParams.getAppId());
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
@@ -467,7 +471,7 @@ public final class Veltefen {
         pool.execute(new Runnable() {
             @Override
             public void run() {
-                final ResponseWrapper<LoginResponse> responseWrapper = VeltefenApi.certification(sdkParams.getAppId(), accountId, realName, numberId);
+                final ResponseWrapper<LoginResponse> responseWrapper = VeltefenApi.certification(realName, numberId, sdkParams.getAppId(), accountId);
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
