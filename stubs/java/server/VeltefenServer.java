@@ -6,7 +6,9 @@
  * names). The requests are RSA-encrypted for the real server's private key, which it doesn't hold:
  * it reads no request body. So it answers as a plain sign-in service from its own state and its
  * data: register gives a new account id, login the last one (or a new one), check answers with the
- * status its data holds, enter answers as its data says (success as shipped).
+ * status its data holds, enter answers as its data says (success as shipped). The other-version
+ * screens' endpoints answer what its data holds for their path; once /user/bind-wechat was called,
+ * /user/info shows its data's WeChat user as bound. It also carries the WeChat OAuth stand-in.
  */
 package server;
 
@@ -47,6 +49,7 @@ public class VeltefenServer {
     private int port;
     private int nextAccountId;
     private String accountId;
+    private boolean weChatBound;
 
     public static class Data {
         public String appKey;
@@ -57,6 +60,10 @@ public class VeltefenServer {
         /** The answer of /real-info/enter. */
         public Answer enter;
         public int firstAccountId;
+        /** The answers of the other-version screens' endpoints, by path. */
+        public JsonObject answers;
+        /** The WeChat user whom the WeChat OAuth stand-in signs in and /user/bind-wechat binds. */
+        public JsonObject weChatUser;
     }
 
     public static class Answer {
@@ -96,8 +103,10 @@ public class VeltefenServer {
                 throw e;
             }
         });
+        WeChatOAuth.serve(http, data.weChatUser);
         http.start();
         port = http.getAddress().getPort();
+        WeChatOAuth.pointAt(port);
         if (System.getProperty(DOMAIN_PROPERTY) == null) {
             System.setProperty(DOMAIN_PROPERTY, "http://127.0.0.1:" + port + "/v2");
         }
@@ -137,7 +146,23 @@ public class VeltefenServer {
             case "/real-info/enter":
                 object = answer(data.enter, accountId);
                 break;
+            case "/user/bind-wechat":
+                weChatBound = true;
+                object = data.answers.get(path);
+                break;
+            case "/user/info":
+                object = data.answers.get(path).deepCopy();
+                if (weChatBound) {
+                    object.getAsJsonObject().add("wxOpenId", data.weChatUser.get("openid"));
+                    object.getAsJsonObject().add("nick", data.weChatUser.get("nickname"));
+                    object.getAsJsonObject().add("userImage", data.weChatUser.get("headimgurl"));
+                }
+                break;
             default:
+                if (data.answers.has(path)) {
+                    object = data.answers.get(path);
+                    break;
+                }
                 exchange.sendResponseHeaders(404, -1);
                 exchange.close();
                 return;

@@ -26,9 +26,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 public class ThirdService {
 
     /**
-     * WeChat's OAuth API; the setting wechat.api (a system property) points it at another host.
+     * WeChat's OAuth API; the setting wechat.api.domain (a system property) points it at another host.
      */
-    private static final String WX_API = System.getProperty("wechat.api", "https://api.weixin.qq.com");
+    private static final String WX_API = System.getProperty("wechat.api.domain", "https://api.weixin.qq.com");
 
     public static final String OAUTH2_TOKEN = WX_API + "/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code";
 
