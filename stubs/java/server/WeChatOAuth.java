@@ -36,7 +36,8 @@ public class WeChatOAuth {
         http.createContext("/sns/", exchange -> {
             try {
                 oAuth.handle(exchange);
-            } catch (Throwable e) {
+            } catch (RuntimeException e) {
+                // HttpServer drops a handler's exception without a word
                 e.printStackTrace();
                 throw e;
             }
