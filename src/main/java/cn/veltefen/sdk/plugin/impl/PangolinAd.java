@@ -80,6 +80,12 @@ public class PangolinAd implements IVeltefenAd {
     private static final String GT_AD_CLICK = "gt_ad_click";
     private static final String GT_AD_CLOSE = "gt_ad_close";
     private FrameLayout frameLayout;
+    /**
+     * The native ad that showBaseNativeAds shows in a layout of the caller's.
+     */
+    private ATNative baseNative;
+    private NativeAd baseNativeAd;
+    private ATNativeAdView baseNativeAdView;
 
     @Override
     public void init(InitResponse response, Application activity, Activity mainActivity, String userMsg) {
@@ -776,5 +782,58 @@ public class PangolinAd implements IVeltefenAd {
             }
         }
         return false;
+    }
+
+    /**
+     * Loads a native ad from the first NATIVE slot and shows it at the end of the given layout.
+     */
+    @Override
+    public void showBaseNativeAds(final ViewGroup layout) {
+        StateAd nativeSlot = null;
+        for (StateAd ad : ads.values()) {
+            if ("NATIVE".equals(ad.slot.getAdStyle())) {
+                nativeSlot = ad;
+                break;
+            }
+        }
+        if (nativeSlot == null) {
+            Logger.d("没有原生广告位");
+            return;
+        }
+        final Context context = layout.getContext();
+        Fresco.initialize(context);
+        final NativeRender render = new NativeRender(context, 0, ViewGroup.LayoutParams.WRAP_CONTENT);
+        baseNative = new ATNative(context, nativeSlot.slot.getPangolinSlotId(), new ATNativeNetworkListener() {
+            @Override
+            public void onNativeAdLoaded() {
+                baseNativeAd = baseNative.getNativeAd();
+                baseNativeAdView = new ATNativeAdView(context);
+                baseNativeAd.renderAdView(baseNativeAdView, render);
+                baseNativeAd.prepare(baseNativeAdView, null, null);
+                layout.addView(baseNativeAdView);
+            }
+
+            @Override
+            public void onNativeAdLoadFail(AdError adError) {
+                Logger.d("原生广告加载失败" + adError.getCode() + "," + adError.getDesc());
+            }
+        });
+        baseNative.makeAdRequest();
+    }
+
+    /**
+     * Removes the ad that showBaseNativeAds showed from its layout and lets it go.
+     */
+    @Override
+    public void hideBaseNativeAdView() {
+        if (baseNativeAdView != null && baseNativeAdView.getParent() != null) {
+            ((ViewGroup) baseNativeAdView.getParent()).removeView(baseNativeAdView);
+        }
+        if (baseNativeAd != null) {
+            baseNativeAd.destory();
+        }
+        baseNative = null;
+        baseNativeAd = null;
+        baseNativeAdView = null;
     }
 }
