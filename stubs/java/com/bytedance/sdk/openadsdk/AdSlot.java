@@ -5,12 +5,7 @@
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
-    private String codeId;
     private int adCount = 1;
-
-    public String getCodeId() {
-        return codeId;
-    }
 
     public int getAdCount() {
         return adCount;
@@ -20,7 +15,6 @@ public class AdSlot {
         private final AdSlot slot = new AdSlot();
 
         public Builder setCodeId(String codeId) {
-            slot.codeId = codeId;
             return this;
         }
 
