@@ -8,7 +8,8 @@
  * data: register gives a new account id, login the last one (or a new one), check answers with the
  * status its data holds, enter answers as its data says (success as shipped). The other-version
  * screens' endpoints answer what its data holds for their path; once /user/bind-wechat was called,
- * /user/info shows its data's WeChat user as bound. It also carries the WeChat OAuth stand-in.
+ * /user/info shows its data's WeChat user as bound. A path its data lists under refusals is
+ * refused with that code and message and no object. It also carries the WeChat OAuth stand-in.
  */
 package server;
 
@@ -29,7 +30,9 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -64,6 +67,8 @@ public class VeltefenServer {
         public JsonObject answers;
         /** The WeChat user whom the WeChat OAuth stand-in signs in and /user/bind-wechat binds. */
         public JsonObject weChatUser;
+        /** Paths the server refuses, by path: the answer's code and message, with no object. */
+        public Map<String, Answer> refusals = new HashMap<>();
     }
 
     public static class Answer {
@@ -123,6 +128,11 @@ public class VeltefenServer {
         String path = exchange.getRequestURI().getPath().substring("/v2".length());
         calls.add(path);
         System.out.println("veltefen server: " + exchange.getRequestMethod() + " " + path);
+        Answer refusal = data.refusals.get(path);
+        if (refusal != null) {
+            reply(exchange, refusal.code, refusal.msg, null);
+            return;
+        }
         JsonElement object;
         switch (path) {
             case "/app-init":
@@ -168,9 +178,13 @@ public class VeltefenServer {
                 exchange.close();
                 return;
         }
+        reply(exchange, 0, "成功", object);
+    }
+
+    private void reply(HttpExchange exchange, int code, String msg, JsonElement object) throws IOException {
         JsonObject wrapper = new JsonObject();
-        wrapper.addProperty("code", 0);
-        wrapper.addProperty("msg", "成功");
+        wrapper.addProperty("code", code);
+        wrapper.addProperty("msg", msg);
         if (object != null) {
             wrapper.addProperty("object", encrypt(object.toString()));
         }

@@ -202,8 +202,6 @@ public final class Veltefen {
                                         veltefenListeners.get(i).onInit(responseWrapper.getCode(), responseWrapper.getMsg());
                                     }
                                 }
-                                application = null;
-                                instance = null;
                                 return;
                             }
 
@@ -393,11 +391,17 @@ public final class Veltefen {
                         if (responseWrapper.getCode() == ErrorCode.Server.SUCCESS.code) {
                             if (responseWrapper.getObject() == null) {
                                 Logger.i("登录失败！！！！");
-                                return;
                             }
                             synchronized (veltefenLoginListeners) {
                                 for (int i = 0; i < veltefenLoginListeners.size(); i++) {
                                     veltefenLoginListeners.get(i).login(responseWrapper.getObject());
+                                }
+                            }
+                        } else {
+                            // a failed request reaches the listeners as no response
+                            synchronized (veltefenLoginListeners) {
+                                for (int i = 0; i < veltefenLoginListeners.size(); i++) {
+                                    veltefenLoginListeners.get(i).login(null);
                                 }
                             }
                         }
@@ -431,6 +435,13 @@ public final class Veltefen {
                             synchronized (veltefenRegisterListeners) {
                                 for (int i = 0; i < veltefenRegisterListeners.size(); i++) {
                                     veltefenRegisterListeners.get(i).register(responseWrapper.getObject());
+                                }
+                            }
+                        } else {
+                            // a failed request reaches the listeners as no response
+                            synchronized (veltefenRegisterListeners) {
+                                for (int i = 0; i < veltefenRegisterListeners.size(); i++) {
+                                    veltefenRegisterListeners.get(i).register(null);
                                 }
                             }
                         }
@@ -486,6 +497,9 @@ public final class Veltefen {
                                     realNameLisenter.realName(responseWrapper.getObject(), accountId, realName, numberId);
                                 }
                             }
+                        } else if (realNameLisenter != null) {
+                            // a failed request reaches the listener as no response
+                            realNameLisenter.realName(null, "", "", "");
                         }
                     }
                 });

@@ -85,8 +85,7 @@ class VeltefenApi {
     static ResponseWrapper<WxResponse> weChat(String url) {
         Logger.i("request: url:" + url);
         ResponseWrapper<WxResponse> ret = new ResponseWrapper<>();
-        try {
-            Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             if (response.code() != 200) {
                 ret.setCode(ErrorCode.Server.SERVER_ERROR.code);
                 ret.setMsg(ErrorCode.Server.SERVER_ERROR.msg);
@@ -104,7 +103,7 @@ class VeltefenApi {
     }
 
     private static <T> ResponseWrapper<T> post(String url, Object params, Class<T> clazz) {
-        Logger.i("request: url:" + url + ", body:" + new GsonBuilder().setPrettyPrinting().create().toJson(params));
+        Logger.i("request: url:" + url);
 
         String data = null;
         try {
@@ -124,8 +123,7 @@ class VeltefenApi {
                 .build();
         OkHttpClient client = new OkHttpClient();
 
-        try {
-            Response response = client.newCall(request).execute();
+        try (Response response = client.newCall(request).execute()) {
             if (response.code() != 200) {
                 ResponseWrapper<T> ret = new ResponseWrapper<>();
                 ret.setCode(ErrorCode.Server.SERVER_ERROR.code);
@@ -137,8 +135,6 @@ class VeltefenApi {
             if (!TextUtils.isEmpty(string)) {
                 ResponseWrapper<T> ret = new Gson().fromJson(string, new TypeToken<ResponseWrapper<T>>() {
                 }.getType());
-                ret.setCode(ErrorCode.Server.SUCCESS.code);
-                ret.setMsg(ErrorCode.Server.SUCCESS.msg);
                 if (ret.getObject() != null) {
                     // the payload is AES-encrypted with the app key
                     String s = AESUtil.decrypt(ret.getObject().toString(), Veltefen.getInstance().getSdkParams().getAppKey());

@@ -2,14 +2,18 @@ package cn.veltefen.sdk;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
 import cn.veltefen.sdk.plugin.VeltefenAd;
+import cn.veltefen.sdk.plugin.impl.NativeRender;
 
 import com.anythink.nativead.api.ATNativeAdView;
+import com.anythink.nativead.unitgroup.api.CustomNativeAd;
+import com.egreter.elsfk.R;
 
 import host.AppHost;
 import host.PageWebView;
@@ -19,6 +23,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -46,5 +51,36 @@ public class InterstitialNativeTest {
         VeltefenAd.getInstance().hideNativeAdView();
         assertEquals(View.GONE, frame.getVisibility());
         assertEquals(0, frame.getChildCount());
+
+        // two requests whose loads both arrive show the ad once
+        VeltefenAd.getInstance().showNativeAd("1003", run.host.activity, 0, 0, 0, 0, Gravity.BOTTOM, 300, 320, 200);
+        VeltefenAd.getInstance().showNativeAd("1003", run.host.activity, 0, 0, 0, 0, Gravity.BOTTOM, 300, 320, 200);
+        run.until(() -> frame.getChildCount() == 1);
+        run.host.runFor(300);
+        assertEquals(1, frame.getChildCount());
+
+        // shown from another activity, the ad goes to that activity
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewGroup otherContent = other.findViewById(android.R.id.content);
+        VeltefenAd.getInstance().showNativeAd("1003", other, 0, 0, 0, 0, Gravity.BOTTOM, 300, 320, 200);
+        run.until(() -> otherContent.getChildCount() == 1 && ((ViewGroup) otherContent.getChildAt(0)).getChildCount() == 1);
+
+        // a renderer's layout reused for an express ad, then a plain one, shows the plain one whole
+        NativeRender render = new NativeRender(other, 0, 300);
+        render.renderAdView(render.createView(other, 0), new CustomNativeAd() {
+            @Override
+            public boolean isNativeExpress() {
+                return true;
+            }
+
+            @Override
+            public View getAdMediaView(Object... params) {
+                return new View(other);
+            }
+        });
+        View layout = render.createView(other, 0);
+        render.renderAdView(layout, new CustomNativeAd());
+        assertEquals("AnyThink native | AnyThink native ad | 查看 | AnyThink", AppHost.texts(layout));
+        assertEquals(1, ((ViewGroup) layout.findViewById(R.id.native_ad_image)).getChildCount());
     }
 }

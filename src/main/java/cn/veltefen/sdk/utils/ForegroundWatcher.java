@@ -43,9 +43,9 @@ public class ForegroundWatcher implements Application.ActivityLifecycleCallbacks
                         int count = activityCount.getAndIncrement();
                         Logger.d("ForegroundWatcher:"+count);
                         if (count == 0) {
-                            // delay 0 means watch() has not been called (or destroy() ran), so no
-                            // ticking is started.
-                            if (delay == 0) {
+                            // delay 0 means watch() has not been called (or destroy() ran), and
+                            // current at delay means the callback already ran: no ticking is started.
+                            if (delay == 0 || current >= delay) {
                                 return;
                             }
                             synchronized (ForegroundWatcher.this) {
@@ -102,20 +102,25 @@ public class ForegroundWatcher implements Application.ActivityLifecycleCallbacks
             this.delay = delay;
             this.callback = callback;
             if (activityCount.get() > 0) {
+                // a tick chain already running is replaced, so time is not counted twice
+                handler.removeMessages(WHAT_TICK);
                 handler.sendEmptyMessageDelayed(WHAT_TICK, INTERVAL);
             }
         }
     }
 
     /**
-     * Unregisters callbacks and resets state; a pending tick may still be queued on the handler.
+     * Unregisters callbacks, drops a pending tick and resets state.
      */
     public void destroy(Application app) {
         app.unregisterActivityLifecycleCallbacks(this);
-        initialized = false;
-        callback = null;
-        delay = 0;
-        current = 0;
+        synchronized (this) {
+            handler.removeMessages(WHAT_TICK);
+            initialized = false;
+            callback = null;
+            delay = 0;
+            current = 0;
+        }
     }
 
 

@@ -26,10 +26,10 @@ public class RSAUtil {
 
     public static String[] genKeyPair() throws NoSuchAlgorithmException {
 
-        // Keys are 1024-bit RSA; with PKCS1 padding encrypt() accepts at most 117 bytes of input.
+        // Keys are 2048-bit RSA; with PKCS1 padding encrypt() accepts at most 245 bytes of input.
         KeyPairGenerator keyPairGen=KeyPairGenerator.getInstance("RSA");//创建密钥生成器
 
-        keyPairGen.initialize(1024, new SecureRandom());//密钥长度
+        keyPairGen.initialize(2048, new SecureRandom());//密钥长度
 
         KeyPair keyPair=keyPairGen.generateKeyPair();
 

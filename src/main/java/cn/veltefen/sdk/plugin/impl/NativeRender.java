@@ -79,8 +79,9 @@ public class NativeRender implements ATNativeAdRenderer<CustomNativeAd> {
         View adIconView = mCustomNativeAd.getAdIconView();
         SimpleDraweeView myImage = new SimpleDraweeView(mContext);
         myImage.setImageDrawable(null);
-        // When there is no SDK icon view, a Fresco image loads the icon URL instead. Each call
-        // adds a new child to iconArea and never clears the old ones.
+        // When there is no SDK icon view, a Fresco image loads the icon URL instead. The reused
+        // layout's iconArea is cleared first, so it holds only this ad's icon.
+        iconArea.removeAllViews();
         if (adIconView == null) {
             iconArea.addView(myImage);
             myImage.setImageURI(mCustomNativeAd.getIconImageUrl());
@@ -96,6 +97,11 @@ public class NativeRender implements ATNativeAdRenderer<CustomNativeAd> {
             adbadgeView.setVisibility(View.GONE);
         }
         contentArea.removeAllViews();
+        // An express ad rendered before into the reused layout hid these views.
+        titleTextView.setVisibility(View.VISIBLE);
+        iconArea.setVisibility(View.VISIBLE);
+        textTextView.setVisibility(View.VISIBLE);
+        ctaTextView.setVisibility(View.VISIBLE);
         if (adContentView != null) {
             // Express ads draw their own complete UI, so every custom text, icon and badge view is
             // hidden.

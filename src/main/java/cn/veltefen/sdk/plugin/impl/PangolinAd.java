@@ -111,7 +111,7 @@ public class PangolinAd implements IVeltefenAd {
         loadThread = new HandlerThread(getClass().getSimpleName());
         loadThread.start();
         // This handler runs on loadThread, so the loop below runs off the UI thread. The handler
-        // reschedules itself forever once started.
+        // reschedules itself until onDestroy quits loadThread.
         loadHandler = new Handler(loadThread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -299,15 +299,17 @@ public class PangolinAd implements IVeltefenAd {
     public void showNativeAd(final String gameSlotId, final Activity activity, int bottomMargin, int topMargin
             , int leftMargin, int rightMargin, int gravity, int height, int imageWidth, int imageHeight) {
         try {
-            // The ad container is attached to the activity's content frame and is created only
-            // once. Layout params given on later calls are ignored for it.
+            // The ad container is attached to the activity's content frame and is created once per
+            // activity. Layout params given on later calls in the same activity are ignored for it.
             FrameLayout localFrameLayout = activity.getWindow().getDecorView().findViewById(ResUtils.id(activity, android.R.id.content));
             FrameLayout.LayoutParams localParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
             // Horizontal centering is always added to the caller's gravity, so only the vertical
             // part of gravity has an effect.
             localParams.gravity = gravity | Gravity.CENTER_HORIZONTAL;
             localParams.setMargins(leftMargin, topMargin, rightMargin, bottomMargin);
-            if (frameLayout == null) {
+            if (frameLayout == null || frameLayout.getContext() != activity) {
+                // the ad view, too, is made anew in this activity
+                anyThinkNativeAdView = null;
                 frameLayout = new FrameLayout(activity);
                 frameLayout.setBackgroundColor(Color.TRANSPARENT);
                 frameLayout.setLayoutParams(localParams);
@@ -348,6 +350,10 @@ public class PangolinAd implements IVeltefenAd {
                     Logger.d("onNativeAdLoaded: 原生广告加载成功");
                     gtEvent(GT_AD_REQUEST_SUCCESS, gameSlotId);
                     mNativeAd = atNative.getNativeAd();
+                    // atNative is the latest request's, which has no ad yet when an earlier one loads
+                    if (mNativeAd == null) {
+                        return;
+                    }
                     mNativeAd.setNativeEventListener(new ATNativeEventListener() {
                         @Override
                         public void onAdImpressed(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
@@ -384,8 +390,9 @@ public class PangolinAd implements IVeltefenAd {
                     mNativeAd.renderAdView(anyThinkNativeAdView, anyThinkRender);
 
                     anyThinkNativeAdView.setVisibility(View.VISIBLE);
-                    // The ad view is reused across calls. The earlier removeAllViews detaches it,
-                    // so it can be added again here.
+                    // The ad view is reused across calls. Clearing the container detaches it, also
+                    // when two requests' loads both arrive, so it can be added again here.
+                    frameLayout.removeAllViews();
                     frameLayout.addView(anyThinkNativeAdView);
                 }
 
@@ -407,8 +414,8 @@ public class PangolinAd implements IVeltefenAd {
             extras.put("tt_image_height", imageHeight);
             atNative.setLocalExtra(extras);
             atNative.makeAdRequest();
-            // The view is created only on the first call. Later calls keep the first call's
-            // imageWidth and imageHeight.
+            // The view is created only on the first call in an activity. Later calls there keep
+            // the first call's imageWidth and imageHeight.
             if (anyThinkNativeAdView == null) {
                 anyThinkNativeAdView = new ATNativeAdView(activity);
                 anyThinkNativeAdView.setLayoutParams(new ViewGroup.LayoutParams(imageWidth, imageHeight));
@@ -481,7 +488,7 @@ public class PangolinAd implements IVeltefenAd {
                     // the next preload pass.
                     state = AdConstants.RewardLoadState.LOAD_FAILED;
                     gtEvent(GT_AD_SHOW_FAIL, gameSlotId);
-                    gtEvent(GT_AD_REQUEST_FAIL, gameSlotId, ec.getCode());
+                    gtEvent(GT_AD_SHOW_FAIL, gameSlotId, ec.getCode());
                     Veltefen.getInstance().adEvent(StateAd.this.slot.getPangolinSlotId(), "AD_SHOW_FAIL", 0, null);
                     Veltefen.getInstance().onRewardAdPlayStateChanged(gameSlotId, AdConstants.RewardPlayState.PLAY_FAILED, false, 0, null);
                 }
@@ -620,6 +627,9 @@ public class PangolinAd implements IVeltefenAd {
         if (anyThinkNativeAdView != null) {
             anyThinkNativeAdView = null;
         }
+        if (loadThread != null) {
+            loadThread.quit();
+        }
 
     }
 
@@ -655,13 +665,12 @@ public class PangolinAd implements IVeltefenAd {
                 if (stateAd.rewardVideoAd.isAdReady()) {
                     stateAd.state = AdConstants.RewardLoadState.CACHED;
                     Veltefen.getInstance().onRewardAdLoadStateChanged(stateAd.slot.getGameSlotId(), AdConstants.RewardLoadState.CACHED);
-                    // This stores the entry under its game slot id, while init keys the pool by
-                    // third-party id.
-                    ads.put(stateAd.slot.getGameSlotId(), stateAd);
+                    // The entry stays under its third-party id, the key init gave it in the pool.
+                    ads.put(stateAd.slot.getPangolinSlotId(), stateAd);
                 } else {
                     stateAd.state = AdConstants.RewardLoadState.LOAD_FAILED;
                     Veltefen.getInstance().onRewardAdLoadStateChanged(stateAd.slot.getGameSlotId(), AdConstants.RewardLoadState.LOAD_FAILED);
-                    ads.put(stateAd.slot.getGameSlotId(), stateAd);
+                    ads.put(stateAd.slot.getPangolinSlotId(), stateAd);
                 }
             }
 

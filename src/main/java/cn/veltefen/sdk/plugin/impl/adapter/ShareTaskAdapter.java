@@ -128,8 +128,11 @@ public class ShareTaskAdapter extends BaseAdapter {
                 viewHolder.txtShare.setOnClickListener(null);
             }
         } else {
-            // A null entry has no task to read, so only the button is bound, and its click opens
-            // the host's share sheet with the stored invite values.
+            // A null entry has no task to read: a recycled row's avatar and text are reset, and the
+            // button's click opens the host's share sheet with the stored invite values.
+            Glide.clear(viewHolder.imgHead);
+            viewHolder.imgHead.setImageResource(ResUtils.id(mContext, R.drawable.veltefen_default_avatar_circle));
+            viewHolder.txtTaskInfo.setText("");
             viewHolder.txtShare.setImageResource(ResUtils.id(mContext, R.drawable.veltefen_img_invite_now));
             viewHolder.txtShare.setOnClickListener(new View.OnClickListener() {
                 @Override

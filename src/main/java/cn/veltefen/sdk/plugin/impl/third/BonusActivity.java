@@ -128,8 +128,9 @@ public class BonusActivity extends Activity {
 
 
     public void startAnim(ImageView view) {
-        // Kept in the field so stopAnim can release it later; a new call replaces whatever
-        // instance the field held.
+        // Kept in the field so stopAnim can release it later; a new call releases the instance
+        // the field held first.
+        stopAnim();
         mFrameAnimation = new FrameAnimation(view, mImgResIds, 125, true);
         mFrameAnimation.setAnimationListener(new FrameAnimation.AnimationListener() {
             @Override

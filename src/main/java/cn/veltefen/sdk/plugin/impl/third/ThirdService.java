@@ -95,7 +95,7 @@ public class ThirdService {
             return null;
         }
 
-        IWXAPI iwxapi = WXAPIFactory.createWXAPI(mContext, wxAppId, true);
+        IWXAPI iwxapi = WXAPIFactory.createWXAPI(mContext.getApplicationContext(), wxAppId, true);
         iwxapi.registerApp(wxAppId);
 
         iWxapi = iwxapi;
@@ -117,6 +117,7 @@ public class ThirdService {
                     public void baseCallBack(int code, String msg, Object obj) {
                         WxResponse wxResponse = (WxResponse) obj;
                         if (wxResponse == null) {
+                            _listener.onLoginFailed(msg);
                             return;
                         }
                         String wxOpenId = wxResponse.getOpenid();
@@ -126,6 +127,7 @@ public class ThirdService {
                                 public void baseCallBack(int code, String msg, Object object) {
                                     if (object == null) {
                                         Logger.d("获取微信用户信息失败");
+                                        _listener.onLoginFailed(msg);
                                         return;
                                     }
 
@@ -140,6 +142,10 @@ public class ThirdService {
                                         @Override
                                         public void baseCallBack(int code, String msg, Object obj) {
                                             BaseResponse baseResponse = (BaseResponse) obj;
+                                            if (baseResponse == null) {
+                                                _listener.onLoginFailed(msg);
+                                                return;
+                                            }
                                             Toast.makeText(mContext, baseResponse.getMsg(), Toast.LENGTH_SHORT).show();
                                             if (baseResponse.getCode() == 0) {
                                                 _listener.onLoginSucceed(baseResponse.getMsg());
@@ -148,6 +154,8 @@ public class ThirdService {
                                     });
                                 }
                             });
+                        } else {
+                            _listener.onLoginFailed(msg);
                         }
                     }
                 });

@@ -77,7 +77,7 @@ public class TryPlayActivity extends Activity {
                     List<BannerBean> beans = recommendResponse.getData().getBannerList().get(i).getBannerList();
                     if (beans.size() > 0) {
                         for (int j = 0; j < beans.size(); j++) {
-                            bannerList.add(beans.get(0));
+                            bannerList.add(beans.get(j));
                         }
                     }
                 }
@@ -101,8 +101,8 @@ public class TryPlayActivity extends Activity {
                 @Override
                 public void onClick(View v) {
                     for (int i = 0; i < adBannerList.size(); i++) {
-                        if (adBannerList.get(i).getBannerList().size() > 0) {
-                            if (adBannerList.get(i).getBannerList().get(0).getUrl().equals(bannerBean.getUrl())) {
+                        for (BannerBean appBanner : adBannerList.get(i).getBannerList()) {
+                            if (appBanner.getUrl().equals(bannerBean.getUrl())) {
                                 VeltefenAd.getInstance().openApplication(adBannerList.get(i).getAppName(), adBannerList.get(i).getPacketName(), TryPlayActivity.this, adBannerList.get(i).getDownloadUrl());
                             }
                         }

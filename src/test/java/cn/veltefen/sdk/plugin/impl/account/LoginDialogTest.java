@@ -1,6 +1,7 @@
 package cn.veltefen.sdk.plugin.impl.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -8,6 +9,7 @@ import android.app.ProgressDialog;
 import android.widget.EditText;
 
 import cn.veltefen.sdk.SdkRun;
+import cn.veltefen.sdk.Veltefen;
 import cn.veltefen.sdk.plugin.VeltefenAccount;
 
 import com.egreter.elsfk.R;
@@ -21,11 +23,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
+
+import server.VeltefenServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealSleepSystemClock.class, PageWebView.class})
 public class LoginDialogTest {
+
+    private static VeltefenServer.Answer refusal(int code, String msg) {
+        VeltefenServer.Answer answer = new VeltefenServer.Answer();
+        answer.code = code;
+        answer.msg = msg;
+        return answer;
+    }
 
     @Test
     public void loginChecksItsFormThenShowsTheServersMsgOrOpensRealNameWithTheAccount() throws Exception {
@@ -46,14 +58,31 @@ public class LoginDialogTest {
 
         run.server.data.signIn.code = 1;
         run.server.data.signIn.msg = "密码错误";
+        Veltefen.getInstance().setDebug(true);
         login.findViewById(R.id.img_select).performClick();
         login.findViewById(R.id.btn_login).performClick();
         assertNotNull(SdkRun.showing(ProgressDialog.class));
         run.until(() -> run.host.newOutput().contains("toast: 密码错误"));
         assertNull(SdkRun.showing(ProgressDialog.class));
         assertEquals("/auth/login", run.server.calls.get(2));
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("secret")));
 
+        // a refused request ends the progress with the dialog's own failure text
+        run.server.data.refusals.put("/auth/login", refusal(500, "服务器繁忙"));
+        login.findViewById(R.id.btn_login).performClick();
+        run.until(() -> run.host.newOutput().contains("toast: 登录失败，请重试！！！"));
+        assertNull(SdkRun.showing(ProgressDialog.class));
+        // a refused real-name check doesn't let the account in
+        run.server.data.refusals.clear();
         run.server.data.signIn.code = 0;
+        run.server.data.refusals.put("/real-info/check", refusal(500, "服务器繁忙"));
+        int calls = run.server.calls.size();
+        login.findViewById(R.id.btn_login).performClick();
+        run.until(() -> run.server.calls.size() == calls + 2);
+        run.host.runFor(300);
+        assertNotNull(SdkRun.showing(LoginDialog.class));
+        run.server.data.refusals.clear();
+
         run.server.data.checkStatus = 1;
         login.findViewById(R.id.btn_login).performClick();
         run.until(() -> SdkRun.showing(RealDialog.class) != null);

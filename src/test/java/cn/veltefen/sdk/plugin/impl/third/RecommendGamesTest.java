@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import cn.veltefen.sdk.SdkRun;
+import cn.veltefen.sdk.entity.response.BannerBean;
 
 import com.egreter.elsfk.R;
 import com.youth.banner.Banner;
@@ -22,11 +23,13 @@ import host.PageWebView;
 import host.RealSleepSystemClock;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealSleepSystemClock.class, PageWebView.class})
@@ -65,12 +68,16 @@ public class RecommendGamesTest {
         TryPlayActivity tryPlay = Screens.start(run, TryPlayActivity.class, new Intent());
         ListView tryGames = tryPlay.findViewById(R.id.listView_try_games);
         Banner banner = tryPlay.findViewById(R.id.try_game_banner);
-        run.until(() -> banner.getChildCount() == 2);
+        // each banner of each app: 消消乐's two, then 跑酷's
+        run.until(() -> banner.getChildCount() == 3);
+        List<BannerBean> pages = ReflectionHelpers.getField(tryPlay, "bannerList");
+        assertEquals(List.of("banner/xiaoxiaole.png", "banner/xiaoxiaole-2.png", "banner/paoku.png"),
+                pages.stream().map(BannerBean::getUrl).collect(Collectors.toList()));
         assertEquals("跑酷 | 城市跑酷 | 试玩领0.5元", AppHost.texts(tryGames.getAdapter().getView(0, null, tryGames)));
         assertEquals(List.of(View.VISIBLE, View.GONE), List.of(banner.getChildAt(0).getVisibility(), banner.getChildAt(1).getVisibility()));
         run.host.advance(5000);
         assertEquals(List.of(View.GONE, View.VISIBLE), List.of(banner.getChildAt(0).getVisibility(), banner.getChildAt(1).getVisibility()));
-        banner.getChildAt(0).performClick();
+        banner.getChildAt(1).performClick();
         assertEquals(main, shadowOf(tryPlay).getNextStartedActivity().getComponent());
     }
 }

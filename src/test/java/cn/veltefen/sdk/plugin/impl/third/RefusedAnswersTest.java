@@ -1,8 +1,11 @@
 package cn.veltefen.sdk.plugin.impl.third;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.veltefen.sdk.SdkRun;
@@ -40,6 +43,14 @@ public class RefusedAnswersTest {
         run.until(() -> run.server.calls.contains("/reward/cash"));
         run.until(() -> run.host.newOutput().contains("toast: 今日红包已领完"));
         assertFalse(bonus.isFinishing() || run.server.calls.contains("/task/finish"));
+        // tapped again after the refusal, closing the screen stops its animation
+        ImageView open = bonus.findViewById(R.id.img_open_red_package);
+        open.performClick();
+        run.until(() -> run.host.newOutput().contains("toast: 今日红包已领完"));
+        bonus.onDestroy();
+        Drawable frame = open.getBackground();
+        run.host.advance(500);
+        assertSame(frame, open.getBackground());
 
         MyWalletActivity wallet = Screens.start(run, MyWalletActivity.class, new Intent().putExtra("balance", "0.10"));
         TextView first = wallet.findViewById(R.id.txt_new_price);

@@ -27,12 +27,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import server.VeltefenServer;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealSleepSystemClock.class, PageWebView.class})
 public class WeChatSignInTest {
 
     private static String text(UserCenterActivity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** WeChat answers the sign-in as it does: to the app's WXEntryActivity. */
+    private static void weChatAnswers(UserCenterActivity screen) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "auth-code-1";
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = screen.getPackageName();
+        args.bundle = bundle;
+        args.content = "weixin://sendresp?appid=wx5f0c1d2e3a4b";
+        MMessageActV2.send(screen, args);
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
     }
 
     @Test
@@ -46,19 +63,16 @@ public class WeChatSignInTest {
         screen.findViewById(R.id.btn_post).performClick();
         assertEquals(List.of("toast: 授权失败"), run.host.newOutput());
 
-        // WeChat answers the sign-in as it does: to the app's WXEntryActivity
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = "auth-code-1";
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = screen.getPackageName();
-        args.bundle = bundle;
-        args.content = "weixin://sendresp?appid=wx5f0c1d2e3a4b";
-        MMessageActV2.send(screen, args);
-        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
+        // a refused binding fails the sign-in
+        VeltefenServer.Answer refused = new VeltefenServer.Answer();
+        refused.code = 500;
+        refused.msg = "服务器繁忙";
+        run.server.data.refusals.put("/user/bind-wechat", refused);
+        weChatAnswers(screen);
+        run.until(() -> run.host.newOutput().contains("toast: 授权失败"));
+        run.server.data.refusals.clear();
 
+        weChatAnswers(screen);
         run.until(() -> text(screen, R.id.txt_nick).equals("小鹿"));
         assertEquals(View.GONE, screen.findViewById(R.id.layout_auth).getVisibility());
         assertTrue(run.host.newOutput().contains("toast: 绑定成功"));
