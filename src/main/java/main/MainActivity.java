@@ -168,6 +168,7 @@ public class MainActivity extends Activity {
     boolean isStop = false;
 
     private IWXAPI wxApi;
+    private BroadcastReceiver wxRefreshReceiver;
 
     private Gson gson = new Gson();
 
@@ -556,6 +557,14 @@ public class MainActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (wxRefreshReceiver != null) {
+            unregisterReceiver(wxRefreshReceiver);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed()
     {
         new AlertDialog.Builder(this, R.style.DialogAlertTheme)
@@ -754,8 +763,7 @@ public class MainActivity extends Activity {
 
         String shareIconUrl = cfgFromH5Obj.shareImgDirUrl + "share_icon_" + shareIconIndex + ".png";
 
-        try {
-            BufferedInputStream in = new BufferedInputStream(new URL(shareIconUrl).openStream(), 2048);
+        try (BufferedInputStream in = new BufferedInputStream(new URL(shareIconUrl).openStream(), 2048)) {
             final ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
 
             final BufferedOutputStream out = new BufferedOutputStream(dataStream, 2048);
@@ -827,6 +835,7 @@ public class MainActivity extends Activity {
                 Constants.extraHeadersUrl = cfgFromH5Obj.extraHeadersUrl;
             } catch (Exception e) {
                 TToast.show(MainActivity.this, e.toString(), Toast.LENGTH_LONG);
+                return;
             }
 
             if (cfgFromH5Obj.wxAppId != null && !cfgFromH5Obj.wxAppId.equals("")) {
@@ -834,12 +843,16 @@ public class MainActivity extends Activity {
 
                 wxApi.registerApp(cfgFromH5Obj.wxAppId);
 
-                registerReceiver(new BroadcastReceiver() {
+                if (wxRefreshReceiver != null) {
+                    unregisterReceiver(wxRefreshReceiver);
+                }
+                wxRefreshReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
                         wxApi.registerApp(cfgFromH5Obj.wxAppId);
                     }
-                }, new IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP));
+                };
+                registerReceiver(wxRefreshReceiver, new IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP));
             }
 
             initAdSdks();

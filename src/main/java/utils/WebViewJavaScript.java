@@ -19,7 +19,11 @@ public class WebViewJavaScript {
     @JavascriptInterface
     @SuppressLint("JavascriptInterface")
     public void call(String name, String value){
-        mapCallback.get(name).callback(value);
+        // A name that was never registered is ignored.
+        IWebViewCallback callback = mapCallback.get(name);
+        if (callback != null) {
+            callback.callback(value);
+        }
     }
 
     /***

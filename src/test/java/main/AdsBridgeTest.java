@@ -4,12 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import ads.AdControl;
+import ads.AdDataObj;
 
 import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+
+import cn.veltefen.sdk.AdConstants;
+import cn.veltefen.sdk.SdkRun;
+import cn.veltefen.sdk.Veltefen;
 
 import host.AppHost;
 import host.PageWebView;
@@ -21,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLog;
 
 import utils.Constants;
@@ -56,7 +66,8 @@ public class AdsBridgeTest {
         AppHost host = AppHost.launch().untilGameLoaded();
         host.newOutput();
         host.call("setH5CfgObj", cfg(true, 0, ad("tt", 1), ad("qq", 1)));
-        assertEquals(List.of(page("on_apk_video_loaded", ""), page("on_apk_video_loaded", "")), host.newOutput());
+        // qq's preload; tt tells of its video at the show
+        assertEquals(List.of(page("on_apk_video_loaded", "")), host.newOutput());
         assertEquals("https://pay.egreter.com/", Constants.extraHeadersUrl);
         assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
                 .anyMatch(log -> log.msg.contains("appId = wx5e1")));
@@ -77,12 +88,47 @@ public class AdsBridgeTest {
         for (String platform : new String[] {"tt", "qq"}) {
             host.call("setH5CfgObj", only(platform));
             host.call("show_video_ad", "{\"posId\":\"\"}");
-            assertEquals(platform, List.of(page("on_apk_video_loaded", ""), page("on_apk_video_close", "1"),
-                    page("on_apk_video_loaded", "")), host.newOutput());
+            // qq tells of the reload after the close
+            assertEquals(platform, platform.equals("qq") ? List.of(page("on_apk_video_loaded", ""),
+                    page("on_apk_video_close", "1"), page("on_apk_video_loaded", ""))
+                    : List.of(page("on_apk_video_loaded", ""), page("on_apk_video_close", "1")), host.newOutput());
             // only qq's video asks for the config's orientation
             assertEquals(platform.equals("qq") ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                     : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, host.activity.getRequestedOrientation());
         }
+    }
+
+    @Test
+    public void aVideoAskedForWhileItsPreloadLoadsPlaysAndAPreloadedOneIsToldOnce() {
+        AppHost host = AppHost.launch().untilGameLoaded();
+        host.newOutput();
+        // the page asks for qq's video while both platforms' preloads are still loading
+        host.activity.setH5Cfg(cfg(true, 0, ad("tt", 0), ad("qq", 1)));
+        host.activity.showVideoAd(new AdDataObj());
+        // a bounded number of the looper's tasks: a loop of reloads would never let it idle
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(List.of(page("on_apk_video_loaded", ""), page("on_apk_video_close", "1"),
+                page("on_apk_video_loaded", "")), host.newOutput());
+
+        host.call("setH5CfgObj", cfg(true, 0, ad("tt", 1), ad("qq", 0)));
+        host.call("show_video_ad", "{}");
+        assertEquals(List.of(page("on_apk_video_loaded", ""), page("on_apk_video_close", "1")), host.newOutput());
+    }
+
+    @Test
+    public void aVeltefenVideoClosedBeforeItsStartLetsTheNextShowPlay() throws Exception {
+        SdkRun run = SdkRun.launch().init();
+        ShadowConnectivityManager net = shadowOf(run.host.activity.getSystemService(ConnectivityManager.class));
+        NetworkInfo online = run.host.activity.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        // offline the SDK plays nothing; then it tells of a close with no start before it
+        net.setActiveNetworkInfo(null);
+        run.host.call("show_video_ad", "{\"shareType\":1001}");
+        Veltefen.getInstance().onRewardAdPlayStateChanged("1001", AdConstants.RewardPlayState.PLAY_CLOSE, false, 0, null);
+        net.setActiveNetworkInfo(online);
+        run.host.call("show_video_ad", "{\"shareType\":1001}");
+        assertTrue(run.host.until("on_apk_video_loaded"));
     }
 
     @Test

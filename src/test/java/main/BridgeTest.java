@@ -70,6 +70,16 @@ public class BridgeTest {
     }
 
     @Test
+    public void setH5CfgObjThatFailsToParseIsToastedAndTheNextOneIsKept() {
+        AppHost host = loaded();
+        host.call("setH5CfgObj", "{\"wxAppId\":\"wx5e1\"");
+        List<String> out = host.newOutput();
+        assertTrue(out.toString(), out.size() == 1 && out.get(0).startsWith("toast: com.google.gson.JsonSyntaxException"));
+        host.call("setH5CfgObj", "{\"wxAppId\":\"wx5e1\",\"adCfgs\":[]}");
+        assertTrue(logged("MicroMsg.SDK.WXApiImplV10", "appId = wx5e1"));
+    }
+
+    @Test
     public void addQqGroupAndOpenUrlByBrowserStartTheirIntents() {
         AppHost host = loaded();
         host.call("add_qq_group", "Kq5e");

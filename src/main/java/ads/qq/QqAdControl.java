@@ -31,6 +31,8 @@ public class QqAdControl extends AdControl {
      * arrives.
      */
     boolean showVideoAdAfterLoad=false;
+    /** True from loadAD until that ad's onADLoad or onError; one load runs at a time. */
+    boolean videoAdLoading =false;
     boolean playCompleted =false;
 
     //插屏
@@ -58,7 +60,8 @@ public class QqAdControl extends AdControl {
     public void showVideoAd(final AdDataObj adDataObj){
         super.showVideoAd(adDataObj);
 
-        if (this.rewardVideoAD != null) {
+        // An ad still loading is not tested here: it is shown from onADLoad when it arrives.
+        if (this.rewardVideoAD != null && !this.videoAdLoading) {
 
             // When this show comes from onADLoad, VIDEO_LOADED was already sent there, so it is
             // not sent twice.
@@ -180,12 +183,17 @@ public class QqAdControl extends AdControl {
             mainContext.setRequestedOrientation(0);
         }
 
+        // A load in progress is kept: its onADLoad shows the ad when showVideoAdAfterLoad is set.
+        if(videoAdLoading)
+            return;
+
         // Each load replaces rewardVideoAD; callbacks from an earlier object still post to the
         // same handler.
         this.rewardVideoAD = new RewardVideoAD(mainContext,adCfgObj.appId,adDataObj.posId, new RewardVideoADListener() {
 
             @Override
             public void onADLoad() {
+                videoAdLoading =false;
                 Message message2 = new Message();
                 message2.what = VIDEO_LOADED;
                 myHandler.sendMessage(message2);
@@ -213,6 +221,8 @@ public class QqAdControl extends AdControl {
 
             @Override
             public void onReward() {
+                // A rewarded close is a completed one, however far the video had played.
+                playCompleted =true;
 
                 Message message2 = new Message();
                 message2.what = VIDEO_CLOSE_GET;
@@ -238,7 +248,7 @@ public class QqAdControl extends AdControl {
             @Override
             public void onADClose() {
                 // VIDEO_CLOSE_NO_GET is sent, and a new ad loaded, only when the close comes
-                // before the video completed. A completed close relies on onReward for both.
+                // before the reward and the video's end. A rewarded close relies on onReward for both.
                 if(!playCompleted) {
                     Message message2 = new Message();
                     message2.what = VIDEO_CLOSE_NO_GET;
@@ -250,6 +260,7 @@ public class QqAdControl extends AdControl {
 
             @Override
             public void onError(AdError adError) {
+                videoAdLoading =false;
                 TToast.show(mainContext,adError.getErrorMsg());
                 Message message2 = new Message();
                 message2.what = VIDEO_ERROR;
@@ -258,6 +269,7 @@ public class QqAdControl extends AdControl {
 
         });
 
+        videoAdLoading =true;
         rewardVideoAD.loadAD();
 
     }

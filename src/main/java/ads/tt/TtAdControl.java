@@ -242,10 +242,13 @@ public class TtAdControl extends AdControl {
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                 //step5:请求广告成功后，接收返回ad对象，可调用ad对象的各种方法，具体方法可查看广告sdk文档
-                Message msg = new Message();
-                // Load success sends the same code 1 as a show success.
-                msg.what = 1; //ad_show_success
-                myHandler.sendMessage(msg);
+                // Code 1 is the show success: sent here only for a show that waits for this load,
+                // which showVideoAd below then does not send again.
+                if(showVideoAdAfterLoad){
+                    Message msg = new Message();
+                    msg.what = 1; //ad_show_success
+                    myHandler.sendMessage(msg);
+                }
 
                 mttRewardVideoAd = ad;
 
@@ -410,7 +413,7 @@ public class TtAdControl extends AdControl {
             }
         });
 
-        // Choosing a dislike reason removes the banner view even when the ad is an interstitial.
+        // Choosing a dislike reason removes the banner view, or destroys the interstitial.
         bindDislike(ad,false);
         //仅下载类广告需要下载监听
         if (ad.getInteractionType() != 4){
@@ -452,7 +455,11 @@ public class TtAdControl extends AdControl {
             @Override
             public void onSelected(int position, String value) {
                 //用户选择不喜欢原因后，移除广告展示
-                removeBanner();
+                if(ad == mTTAdBanner){
+                    removeBanner();
+                }else{
+                    ad.destroy();
+                }
             }
 
             @Override

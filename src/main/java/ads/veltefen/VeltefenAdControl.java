@@ -24,7 +24,7 @@ public class VeltefenAdControl extends AdControl {
 
     /**
      * Non-null while a show is in progress; it doubles as the guard against a second show and is
-     * cleared on every failure or success path.
+     * cleared on every failure, success or close path.
      */
     AdDataObj curVideoAdDataObj;
 
@@ -74,6 +74,8 @@ public class VeltefenAdControl extends AdControl {
 //                验证回调 verify: 是否有效 rewardCount：有效下奖励数量  description：描述信息
             }else if(state == AdConstants.RewardPlayState.PLAY_CLOSE){
 //                视频关闭
+                // A close before the success callback ends the show too.
+                curVideoAdDataObj = null;
                 Message msg = new Message();
                 msg.what = 4; //ad_close
                 myHandler.sendMessage(msg);

@@ -17,9 +17,8 @@ public class RuntimeLoader {
             tempFile.delete();
         }
 
-        try {
-            InputStream is = context.getAssets().open(oldName);
-            FileOutputStream os = new FileOutputStream(tempFile);
+        try (InputStream is = context.getAssets().open(oldName);
+             FileOutputStream os = new FileOutputStream(tempFile)) {
             byte[] data = new byte[1024];
             int len = is.read(data);
             while (len > 0) {
@@ -27,8 +26,6 @@ public class RuntimeLoader {
                 len = is.read(data);
             }
             os.flush();
-            is.close();
-            os.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -47,7 +44,7 @@ public class RuntimeLoader {
             }
         }
         tempFile.renameTo(runtime);
-        tempFile.setExecutable(true, false);
+        runtime.setExecutable(true, false);
         return true;
     }
 }
