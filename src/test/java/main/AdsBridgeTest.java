@@ -16,9 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import cn.veltefen.sdk.AdConstants;
 import cn.veltefen.sdk.SdkRun;
-import cn.veltefen.sdk.Veltefen;
 
 import host.AppHost;
 import host.PageWebView;
@@ -118,14 +116,13 @@ public class AdsBridgeTest {
     }
 
     @Test
-    public void aVeltefenVideoClosedBeforeItsStartLetsTheNextShowPlay() throws Exception {
+    public void aVeltefenVideoAskedForOfflineFailsAndLetsTheNextShowPlay() throws Exception {
         SdkRun run = SdkRun.launch().init();
         ShadowConnectivityManager net = shadowOf(run.host.activity.getSystemService(ConnectivityManager.class));
         NetworkInfo online = run.host.activity.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
-        // offline the SDK plays nothing; then it tells of a close with no start before it
         net.setActiveNetworkInfo(null);
         run.host.call("show_video_ad", "{\"shareType\":1001}");
-        Veltefen.getInstance().onRewardAdPlayStateChanged("1001", AdConstants.RewardPlayState.PLAY_CLOSE, false, 0, null);
+        assertTrue(run.host.until("on_apk_video_error"));
         net.setActiveNetworkInfo(online);
         run.host.call("show_video_ad", "{\"shareType\":1001}");
         assertTrue(run.host.until("on_apk_video_loaded"));

@@ -162,6 +162,8 @@ public class PangolinAd implements IVeltefenAd {
         if (!isNetworkConnected(activity)){
             Logger.d("网络异常");
             Toast.makeText(activity, "亲，网络在开小差哦，请稍后再试!", Toast.LENGTH_SHORT).show();
+            // the app's pending show ends with this failure
+            Veltefen.getInstance().onRewardAdLoadStateChanged(gameSlotId, AdConstants.RewardLoadState.LOAD_FAILED);
             return;
         }
         // An empty id matches no pool entry, so an unknown game slot falls through to the null
