@@ -46,6 +46,14 @@ public class SdkRun implements IVeltefenListener {
         return this;
     }
 
+    /** Has the server refuse path: its answer carries code and msg and no object. */
+    public void refuse(String path, int code, String msg) {
+        VeltefenServer.Answer answer = new VeltefenServer.Answer();
+        answer.code = code;
+        answer.msg = msg;
+        server.data.refusals.put(path, answer);
+    }
+
     /** Runs the host until the condition holds, for at most 30 s; fails past that. */
     public void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30_000;

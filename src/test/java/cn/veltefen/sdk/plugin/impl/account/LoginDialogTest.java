@@ -26,18 +26,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
-import server.VeltefenServer;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealSleepSystemClock.class, PageWebView.class})
 public class LoginDialogTest {
-
-    private static VeltefenServer.Answer refusal(int code, String msg) {
-        VeltefenServer.Answer answer = new VeltefenServer.Answer();
-        answer.code = code;
-        answer.msg = msg;
-        return answer;
-    }
 
     @Test
     public void loginChecksItsFormThenShowsTheServersMsgOrOpensRealNameWithTheAccount() throws Exception {
@@ -68,14 +59,14 @@ public class LoginDialogTest {
         assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("secret")));
 
         // a refused request ends the progress with the dialog's own failure text
-        run.server.data.refusals.put("/auth/login", refusal(500, "服务器繁忙"));
+        run.refuse("/auth/login", 500, "服务器繁忙");
         login.findViewById(R.id.btn_login).performClick();
         run.until(() -> run.host.newOutput().contains("toast: 登录失败，请重试！！！"));
         assertNull(SdkRun.showing(ProgressDialog.class));
         // a refused real-name check doesn't let the account in
         run.server.data.refusals.clear();
         run.server.data.signIn.code = 0;
-        run.server.data.refusals.put("/real-info/check", refusal(500, "服务器繁忙"));
+        run.refuse("/real-info/check", 500, "服务器繁忙");
         int calls = run.server.calls.size();
         login.findViewById(R.id.btn_login).performClick();
         run.until(() -> run.server.calls.size() == calls + 2);

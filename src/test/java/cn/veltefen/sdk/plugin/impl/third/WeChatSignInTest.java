@@ -27,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import server.VeltefenServer;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealSleepSystemClock.class, PageWebView.class})
 public class WeChatSignInTest {
@@ -64,10 +62,7 @@ public class WeChatSignInTest {
         assertEquals(List.of("toast: 授权失败"), run.host.newOutput());
 
         // a refused binding fails the sign-in
-        VeltefenServer.Answer refused = new VeltefenServer.Answer();
-        refused.code = 500;
-        refused.msg = "服务器繁忙";
-        run.server.data.refusals.put("/user/bind-wechat", refused);
+        run.refuse("/user/bind-wechat", 500, "服务器繁忙");
         weChatAnswers(screen);
         run.until(() -> run.host.newOutput().contains("toast: 授权失败"));
         run.server.data.refusals.clear();
