@@ -5,11 +5,13 @@ import ads.AdControl;
 import ads.AdDataObj;
 import ads.tt.TToast;
 
+import android.content.pm.ActivityInfo;
 import android.os.Message;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
@@ -66,9 +68,9 @@ public class QqAdControl extends AdControl {
             // When this show comes from onADLoad, VIDEO_LOADED was already sent there, so it is
             // not sent twice.
             if(!this.showVideoAdAfterLoad) {
-                Message message2 = new Message();
-                message2.what = VIDEO_LOADED;
-                this.myHandler.sendMessage(message2);
+                Message message = new Message();
+                message.what = VIDEO_LOADED;
+                this.myHandler.sendMessage(message);
             }
 
             boolean isShowed = false;
@@ -76,9 +78,9 @@ public class QqAdControl extends AdControl {
             // timestamp.
             if (this.rewardVideoAD!=null && !this.rewardVideoAD.hasShown() && SystemClock.elapsedRealtime() < this.rewardVideoAD.getExpireTimestamp() - 1000) {
                 this.rewardVideoAD.showAD();
-                Message message2 = new Message();
-                message2.what =VIDEO_START;
-                myHandler.sendMessage(message2);
+                Message message = new Message();
+                message.what =VIDEO_START;
+                myHandler.sendMessage(message);
                 isShowed = true;
             }
 
@@ -144,7 +146,7 @@ public class QqAdControl extends AdControl {
                 bannerView.setVisibility(View.INVISIBLE);
                 ((ViewGroup) bannerView.getParent()).removeView(bannerView);
             } catch (Exception e){
-                TToast.show(mainContext,"removeBanner 失败！",1);
+                TToast.show(mainContext,"removeBanner 失败！",Toast.LENGTH_LONG);
                 this.bannerView.setX(10000);
             }
             bannerView = null;
@@ -172,15 +174,14 @@ public class QqAdControl extends AdControl {
         int screenOrientation;
         // Any value other than VERTICAL counts as horizontal.
         if(orientation == VERTICAL)
-            screenOrientation = 1;
+            screenOrientation = VERTICAL;
         else
-            screenOrientation = 2;
+            screenOrientation = HORIZONTAL;
 
-        if(screenOrientation == 1) {
-            // Activity orientation values: 1 is portrait and 0 is landscape.
-            mainContext.setRequestedOrientation(1);
-        }else if(screenOrientation == 2) {
-            mainContext.setRequestedOrientation(0);
+        if(screenOrientation == VERTICAL) {
+            mainContext.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }else if(screenOrientation == HORIZONTAL) {
+            mainContext.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
         // A load in progress is kept: its onADLoad shows the ad when showVideoAdAfterLoad is set.
@@ -194,9 +195,9 @@ public class QqAdControl extends AdControl {
             @Override
             public void onADLoad() {
                 videoAdLoading =false;
-                Message message2 = new Message();
-                message2.what = VIDEO_LOADED;
-                myHandler.sendMessage(message2);
+                Message message = new Message();
+                message.what = VIDEO_LOADED;
+                myHandler.sendMessage(message);
 
                 if(showVideoAdAfterLoad){
                     showVideoAd(adDataObj);
@@ -224,9 +225,9 @@ public class QqAdControl extends AdControl {
                 // A rewarded close is a completed one, however far the video had played.
                 playCompleted =true;
 
-                Message message2 = new Message();
-                message2.what = VIDEO_CLOSE_GET;
-                myHandler.sendMessage(message2);
+                Message message = new Message();
+                message.what = VIDEO_CLOSE_GET;
+                myHandler.sendMessage(message);
 
                 // After a reward, a new ad is loaded at once so the next show finds one ready.
                 loadVideoAd(adDataObj,QqAdControl.this.orientation);
@@ -235,9 +236,9 @@ public class QqAdControl extends AdControl {
 
             @Override
             public void onADClick() {
-                Message message2 = new Message();
-                message2.what = VIDEO_CLICK;
-                myHandler.sendMessage(message2);
+                Message message = new Message();
+                message.what = VIDEO_CLICK;
+                myHandler.sendMessage(message);
             }
 
             @Override
@@ -250,9 +251,9 @@ public class QqAdControl extends AdControl {
                 // VIDEO_CLOSE_NO_GET is sent, and a new ad loaded, only when the close comes
                 // before the reward and the video's end. A rewarded close relies on onReward for both.
                 if(!playCompleted) {
-                    Message message2 = new Message();
-                    message2.what = VIDEO_CLOSE_NO_GET;
-                    myHandler.sendMessage(message2);
+                    Message message = new Message();
+                    message.what = VIDEO_CLOSE_NO_GET;
+                    myHandler.sendMessage(message);
                     loadVideoAd(adDataObj,QqAdControl.this.orientation);
                 }
                 playCompleted =false;
@@ -262,9 +263,9 @@ public class QqAdControl extends AdControl {
             public void onError(AdError adError) {
                 videoAdLoading =false;
                 TToast.show(mainContext,adError.getErrorMsg());
-                Message message2 = new Message();
-                message2.what = VIDEO_ERROR;
-                myHandler.sendMessage(message2);
+                Message message = new Message();
+                message.what = VIDEO_ERROR;
+                myHandler.sendMessage(message);
             }
 
         });
@@ -355,9 +356,9 @@ public class QqAdControl extends AdControl {
                 interstitialAd.show();
                 Log.d("AD_DEMO", "eCPM = " + interstitialAd.getECPM() + " , eCPMLevel = " + interstitialAd.getECPMLevel());
 
-                Message message2 = new Message();
-                message2.what = INTERSTITIAL_LOAD;
-                myHandler.sendMessage(message2);
+                Message message = new Message();
+                message.what = INTERSTITIAL_LOAD;
+                myHandler.sendMessage(message);
 
             }
 

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
@@ -48,26 +49,25 @@ public class TtAdControl extends AdControl {
      */
     boolean showVideoAdAfterLoad = false;
     /**
-     * Set by onVideoComplete; decides at close time whether the close counts as finished (4) or
-     * manual (5).
+     * Set by onVideoComplete; decides at close time whether the close counts as finished
+     * (VIDEO_CLOSE_GET) or manual (VIDEO_CLOSE_NO_GET).
      */
     boolean playCompleted = false;
 
     @Override
-    public void initSdk(MainActivity context, WebViewJavaScript gameActivity, AdCfgObj adCfgObj1, boolean autoVideoLoad1, int curOrientation) {
-        this.mainContext = context;
-        this.webViewJavaScript = gameActivity;
-        this.adCfgObj = adCfgObj1;
-        this.orientation = curOrientation;
+    public void initSdk(MainActivity mainContext, WebViewJavaScript webViewJavaScript, AdCfgObj adCfgObj, boolean isLoadVideoAd, int orientation) {
+        this.mainContext = mainContext;
+        this.webViewJavaScript = webViewJavaScript;
+        this.adCfgObj = adCfgObj;
+        this.orientation = orientation;
 
         TTAdManagerHolder.init(mainContext,adCfgObj.appName,adCfgObj.appId);
         TTAdManager ttAdManager = TTAdManagerHolder.get();
         ttAdManager.requestPermissionIfNecessary(mainContext);
         mTTAdNative = ttAdManager.createAdNative(mainContext);
 
-        if(autoVideoLoad1){
-            AdDataObj videoAdDataObj1 = new AdDataObj();
-            loadVideoAd(videoAdDataObj1,curOrientation);
+        if(isLoadVideoAd){
+            loadVideoAd(new AdDataObj(),orientation);
         }
     }
 
@@ -75,22 +75,22 @@ public class TtAdControl extends AdControl {
     public void showVideoAd(AdDataObj videoAdDataObj) {
         super.showVideoAd(videoAdDataObj);
 
-        // A loaded video is used only once: the reference is dropped after showing and a reload is
-        // requested through message 6.
+        // A loaded video is used only once: the reference is dropped after showing, and
+        // VIDEO_START stamps the start time.
         if(mttRewardVideoAd != null){
             //标识显示成功提示
             if(!showVideoAdAfterLoad){
                 Message msg = new Message();
-                msg.what = 1; //ad_show_success
+                msg.what = VIDEO_LOADED; //ad_show_success
                 myHandler.sendMessage(msg);
             }
-            //step6:在获取到广告后展示
+            //在获取到广告后展示
             mttRewardVideoAd.showRewardVideoAd(mainContext);
             mttRewardVideoAd = null;
             showVideoAdAfterLoad = false;
 
             Message msg = new Message();
-            msg.what = 6; //retry_load_video
+            msg.what = VIDEO_START;
             myHandler.sendMessage(msg);
 
         }else{
@@ -109,14 +109,14 @@ public class TtAdControl extends AdControl {
         //在加载新之前，必须先销毁旧的
         removeBanner();
 
-        //step3:创建广告请求参数AdSlot,具体参数含义参考文档
+        //创建广告请求参数AdSlot,具体参数含义参考文档
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(bannerAdDataObj.posId) //广告位id
                 .setSupportDeepLink(true)
                 .setAdCount(3) //请求广告数量为1到3条
                 .setExpressViewAcceptedSize(640, 100)  //期望模板广告view的size,单位dp
                 .build();
-        //step4:请求广告，对请求回调的广告作渲染处理
+        //请求广告，对请求回调的广告作渲染处理
         mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
@@ -162,7 +162,7 @@ public class TtAdControl extends AdControl {
                 bannerView.setVisibility(View.INVISIBLE);
                 ((ViewGroup) bannerView.getParent()).removeView(bannerView);
             } catch (Exception e) {
-                TToast.show(mainContext, "removeBanner 失败！", 1);
+                TToast.show(mainContext, "removeBanner 失败！", Toast.LENGTH_LONG);
                 //移出屏幕外
                 bannerView.setX(10000);
             }
@@ -174,14 +174,14 @@ public class TtAdControl extends AdControl {
     public void showInterstitialAd(AdDataObj interstitialAdDataObj) {
         super.showInterstitialAd(interstitialAdDataObj);
 
-        //step3:创建广告请求参数AdSlot,具体参数含义参考文档
+        //创建广告请求参数AdSlot,具体参数含义参考文档
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(interstitialAdDataObj.posId) //广告位id
                 .setSupportDeepLink(true)
                 .setAdCount(1) //请求广告数量为1到3条
                 .setExpressViewAcceptedSize(300, 300)  //期望模板广告view的size,单位dp
                 .build();
-        //step4:请求广告，对请求回调的广告作渲染处理
+        //请求广告，对请求回调的广告作渲染处理
         mTTAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
@@ -211,13 +211,13 @@ public class TtAdControl extends AdControl {
 
     //加载视频资源
     @Override
-    public void loadVideoAd(AdDataObj videoAdDataObj, int aDOrientation) {
-        super.loadVideoAd(videoAdDataObj,aDOrientation);
+    public void loadVideoAd(AdDataObj videoAdDataObj, int requestedOrientation) {
+        super.loadVideoAd(videoAdDataObj,requestedOrientation);
 
         //横向 竖向: 1 竖向, 2 横向
-        int adOrientation = (aDOrientation == 1) ? 1 : 2;
+        int adOrientation = (requestedOrientation == VERTICAL) ? VERTICAL : HORIZONTAL;
 
-        //step3:创建广告请求参数AdSlot,具体参数含义参考文档
+        //创建广告请求参数AdSlot,具体参数含义参考文档
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(videoAdDataObj.posId) //广告位id
                 .setSupportDeepLink(true)
@@ -228,25 +228,25 @@ public class TtAdControl extends AdControl {
                 .setUserID("")//用户id,必传参数
                 .setOrientation(adOrientation)//必填参数，期望视频的播放方向：TTAdConstant.HORIZONTAL 或 TTAdConstant.VERTICAL
                 .build();
-        //step4:请求广告，调用激励视频广告异步请求接口
+        //请求广告，调用激励视频广告异步请求接口
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
 
             @Override
             public void onError(int code, String message) {
                 // A load error reports show-failed even when the load was only a preload.
                 Message msg = new Message();
-                msg.what = 2; //ad_show_failed
+                msg.what = VIDEO_ERROR; //ad_show_failed
                 myHandler.sendMessage(msg);
             }
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-                //step5:请求广告成功后，接收返回ad对象，可调用ad对象的各种方法，具体方法可查看广告sdk文档
+                //请求广告成功后，接收返回ad对象，可调用ad对象的各种方法，具体方法可查看广告sdk文档
                 // Code 1 is the show success: sent here only for a show that waits for this load,
                 // which showVideoAd below then does not send again.
                 if(showVideoAdAfterLoad){
                     Message msg = new Message();
-                    msg.what = 1; //ad_show_success
+                    msg.what = VIDEO_LOADED; //ad_show_success
                     myHandler.sendMessage(msg);
                 }
 
@@ -261,7 +261,7 @@ public class TtAdControl extends AdControl {
                     @Override
                     public void onAdVideoBarClick() {
                         Message msg = new Message();
-                        msg.what = 3; //ad_click
+                        msg.what = VIDEO_CLICK; //ad_click
                         myHandler.sendMessage(msg);
                     }
 
@@ -270,15 +270,15 @@ public class TtAdControl extends AdControl {
 
                         //点击X
                         if(!playCompleted){
-                            Message msg1 = new Message();
-                            msg1.what = 5; //ad_close_manual
-                            myHandler.sendMessage(msg1);
+                            Message msg = new Message();
+                            msg.what = VIDEO_CLOSE_NO_GET; //ad_close_manual
+                            myHandler.sendMessage(msg);
 
                             //这里应该重新加载视频，否则之后可能没有视频可以显示了！
                             loadVideoAd(videoAdDataObj,orientation);
                         }else{
                             Message msg = new Message();
-                            msg.what = 4; //ad_close
+                            msg.what = VIDEO_CLOSE_GET; //ad_close
                             myHandler.sendMessage(msg);
 
                             //这里应该重新加载视频，否则之后可能没有视频可以显示了！
@@ -405,7 +405,7 @@ public class TtAdControl extends AdControl {
                     mTTAdInteraction.showInteractionExpressAd(mainContext);
 
                     Message msg = new Message();
-                    msg.what = 7; //refresh_inter_load_state
+                    msg.what = INTERSTITIAL_LOAD; //refresh_inter_load_state
                     myHandler.sendMessage(msg);
 
                 }

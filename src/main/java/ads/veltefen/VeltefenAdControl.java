@@ -16,8 +16,8 @@ import main.MainActivity;
 import utils.WebViewJavaScript;
 
 /**
- * Adapter that turns Veltefen reward-video callbacks into handler messages (1 success, 2 show
- * failed, 3 click, 4 close, 6 reload) for the shared AdControl flow.
+ * Adapter that turns Veltefen reward-video callbacks into handler messages (success, show failed,
+ * click, close, start) for the shared AdControl flow.
  */
 public class VeltefenAdControl extends AdControl {
 
@@ -56,13 +56,13 @@ public class VeltefenAdControl extends AdControl {
                 // Load failure and an unknown id both report show-failed, so the caller sees one
                 // outcome whether or not the ad could be fetched.
                 Message msg = new Message();
-                msg.what = 2; //ad_show_failed
+                msg.what = VIDEO_ERROR; //ad_show_failed
                 myHandler.sendMessage(msg);
             }else if(state == AdConstants.RewardLoadState.UNKNOWN_ID){
 //                无效的ID
                 curVideoAdDataObj = null;
                 Message msg = new Message();
-                msg.what = 2; //ad_show_failed
+                msg.what = VIDEO_ERROR; //ad_show_failed
                 myHandler.sendMessage(msg);
             }
         }
@@ -77,13 +77,13 @@ public class VeltefenAdControl extends AdControl {
                 // A close before the success callback ends the show too.
                 curVideoAdDataObj = null;
                 Message msg = new Message();
-                msg.what = 4; //ad_close
+                msg.what = VIDEO_CLOSE_GET; //ad_close
                 myHandler.sendMessage(msg);
             }else if(state == AdConstants.RewardPlayState.PLAY_CLICK){
 //                视频点击 （下载相关）
 
                 Message msg = new Message();
-                msg.what = 3; //ad_click
+                msg.what = VIDEO_CLICK; //ad_click
                 myHandler.sendMessage(msg);
             }else if(state == AdConstants.RewardPlayState.PLAY_FAILED){
 
@@ -92,7 +92,7 @@ public class VeltefenAdControl extends AdControl {
                 curVideoAdDataObj = null;
 //                视频播放失败
                 Message msg = new Message();
-                msg.what = 2; //ad_show_failed
+                msg.what = VIDEO_ERROR; //ad_show_failed
                 myHandler.sendMessage(msg);
             }else if(state == AdConstants.RewardPlayState.PLAY_END){
 //                视频播放完毕
@@ -100,27 +100,27 @@ public class VeltefenAdControl extends AdControl {
             }else if(state == AdConstants.RewardPlayState.PLAY_SUCCESS){
 //                视频播放成功
                 curVideoAdDataObj = null;
-                // Success is reported first, then playCompleted is reset and a reload is
-                // requested, so the next show has a fresh ad.
-                Message msg1 = new Message();
-                msg1.what = 1; //ad_show_success
-                myHandler.sendMessage(msg1);
+                // Success is reported first, then playCompleted is reset and the start time is
+                // stamped.
+                Message loadedMsg = new Message();
+                loadedMsg.what = VIDEO_LOADED; //ad_show_success
+                myHandler.sendMessage(loadedMsg);
                 playCompleted = false;
 
-                Message msg = new Message();
-                msg.what = 6; //retry_load_video
-                myHandler.sendMessage(msg);
+                Message startMsg = new Message();
+                startMsg.what = VIDEO_START;
+                myHandler.sendMessage(startMsg);
             }
 
         }
     };
 
     @Override
-    public void initSdk(MainActivity context, WebViewJavaScript gameActivity, AdCfgObj adCfgObj1, boolean autoVideoLoad1, int curOrientation) {
-        this.mainContext = context;
-        this.webViewJavaScript = gameActivity;
-        this.adCfgObj = adCfgObj1;
-        this.orientation = curOrientation;
+    public void initSdk(MainActivity mainContext, WebViewJavaScript webViewJavaScript, AdCfgObj adCfgObj, boolean isLoadVideoAd, int orientation) {
+        this.mainContext = mainContext;
+        this.webViewJavaScript = webViewJavaScript;
+        this.adCfgObj = adCfgObj;
+        this.orientation = orientation;
 
         // The listener must be set before init so that the init and load callbacks are not missed.
         Veltefen.getInstance().setListener(listener);
@@ -130,9 +130,8 @@ public class VeltefenAdControl extends AdControl {
 
         // Preloading uses an empty AdDataObj, so whatever defaults it carries are what the first
         // load sees.
-        if(autoVideoLoad1){
-            AdDataObj videoAdDataObj1 = new AdDataObj();
-            loadVideoAd(videoAdDataObj1,curOrientation);
+        if(isLoadVideoAd){
+            loadVideoAd(new AdDataObj(),orientation);
         }
     }
 
