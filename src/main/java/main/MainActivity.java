@@ -12,7 +12,6 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -145,13 +144,13 @@ public class MainActivity extends Activity {
     private static final int TYPE_CHECK_CAN_GO_APP = 12;
     private static final int TYPE_COPY_TO_CLIPBOARD = 13;
 
-    private final static int OPEN_SET_REQUEST_CODE = 100;
+    private final static int PERMISSIONS_REQUEST_CODE = 100;
 
     private View preloadView;
     private WebView webView;
     private WebViewJavaScript webViewJavaScript;
     private int totalCount = 0;
-    private int createWebViewCount = 0;
+    private int webViewCreatedAtCount = 0;
 
     private int[] imgIDs = new int[] {
             R.id.widget0,
@@ -196,20 +195,20 @@ public class MainActivity extends Activity {
 
         setContentView(R.layout.activity_main);
 
-        rootLayout = (FrameLayout)findViewById(R.id.rootLayout);
+        rootLayout = findViewById(R.id.rootLayout);
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        preloadView = (View)LayoutInflater.from(this).inflate(R.layout.main, null);
+        preloadView = LayoutInflater.from(this).inflate(R.layout.main, null);
 
-        FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        lp2.gravity = Gravity.CENTER;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
 
-        addContentView(preloadView, lp2);
+        addContentView(preloadView, layoutParams);
 
         for (int i = 0; i < imgIDs.length; i++) {
-            ImageView iv_countediting = (ImageView) findViewById(imgIDs[i]);
-            iv_countediting.setBackgroundResource(imgResources[i]);
+            ImageView progressImage = findViewById(imgIDs[i]);
+            progressImage.setBackgroundResource(imgResources[i]);
         }
 
         IndexThread indexThread = new IndexThread();
@@ -231,7 +230,7 @@ public class MainActivity extends Activity {
     private void initPermissions() {
         if (lacksPermission(permissions)) {
             // 动态权限申请
-            ActivityCompat.requestPermissions(this, permissions, OPEN_SET_REQUEST_CODE);
+            ActivityCompat.requestPermissions(this, permissions, PERMISSIONS_REQUEST_CODE);
         } else {
             Message message = new Message();
             message.what = TYPE_INIT_PERMISSION_COMPLETE;
@@ -252,7 +251,7 @@ public class MainActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if(requestCode == OPEN_SET_REQUEST_CODE) {
+        if(requestCode == PERMISSIONS_REQUEST_CODE) {
             if (grantResults.length > 0) {
                 for (int i = 0; i < grantResults.length; i++) {
                     if(grantResults[i] != PackageManager.PERMISSION_GRANTED) {
@@ -589,7 +588,7 @@ public class MainActivity extends Activity {
         // 重写父类的handleMessage()方法
         @Override
         public void handleMessage(Message msg) {
-            boolean needAddByAdd = false;
+            boolean isPreloadTick = false;
 
             switch(msg.what) {
                 case TYPE_NO_SELECTED:
@@ -599,30 +598,30 @@ public class MainActivity extends Activity {
                         break;
                     }
 
-                    needAddByAdd = true;
+                    isPreloadTick = true;
 
                     totalCount++;
 
-                    int num = (totalCount / 30 >> 0);
-                    int y = totalCount - num * 30;
-                    boolean isShoot = y % 4 == 0;
-                    int x = 0;
+                    int cycle = totalCount / 30;
+                    int tickInCycle = totalCount - cycle * 30;
+                    boolean isSpinTick = tickInCycle % 4 == 0;
+                    int imageIndex = 0;
 
-                    if (isShoot) {
-                        x = y / 4;
+                    if (isSpinTick) {
+                        imageIndex = tickInCycle / 4;
                     } else {
-                        x = -1;
+                        imageIndex = -1;
                     }
 
-                    if (x >= 0 && x <= 3) {
-                        ImageView iv_countediting = (ImageView) findViewById(imgIDs[x]);
+                    if (imageIndex >= 0 && imageIndex <= 3) {
+                        ImageView progressImage = findViewById(imgIDs[imageIndex]);
                         Animation mAnimation = new RotateAnimation(0, -1080, Animation.RELATIVE_TO_SELF,
                                 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                         mAnimation.setFillAfter(true);
                         mAnimation.setDuration(1500);
                         mAnimation.setRepeatCount(0);
                         mAnimation.setInterpolator(new DecelerateInterpolator());
-                        iv_countediting.startAnimation(mAnimation);
+                        progressImage.startAnimation(mAnimation);
                     }
 
                     break;
@@ -719,10 +718,10 @@ public class MainActivity extends Activity {
                     break;
             }
 
-            if (needAddByAdd) {
+            if (isPreloadTick) {
                 if (webView != null) {
-                    if ((totalCount > 300 && totalCount <= 600 && totalCount - createWebViewCount > 30)
-                            || (totalCount > 600 && totalCount - createWebViewCount > 60)) {
+                    if ((totalCount > 300 && totalCount <= 600 && totalCount - webViewCreatedAtCount > 30)
+                            || (totalCount > 600 && totalCount - webViewCreatedAtCount > 60)) {
                         goToGameView();
                     }
                 }
@@ -731,8 +730,8 @@ public class MainActivity extends Activity {
                     if (totalCount >= 25) {
                         createWebViewAndGotoUrl(Constants.getGotoUrl(true));
 
-                        if (createWebViewCount == 0) {
-                            createWebViewCount = totalCount;
+                        if (webViewCreatedAtCount == 0) {
+                            webViewCreatedAtCount = totalCount;
                         }
                     }
                 } else {
@@ -743,8 +742,8 @@ public class MainActivity extends Activity {
                     if (totalCount > 600) {
                         createWebViewAndGotoUrl(Constants.getGotoUrl(true));
 
-                        if (createWebViewCount == 0) {
-                            createWebViewCount = totalCount;
+                        if (webViewCreatedAtCount == 0) {
+                            webViewCreatedAtCount = totalCount;
                         }
                     }
                 }
@@ -804,7 +803,7 @@ public class MainActivity extends Activity {
 
     public void openUrlByBrowser(String url) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivity(Intent.createChooser(intent, "请选择浏览器"));
@@ -896,11 +895,11 @@ public class MainActivity extends Activity {
 
         for (int i = 0; i < len; i++) {
             AdCfgObj adCfgObj = cfgFromH5Obj.adCfgs[i];
-            if (adRightType == 1) {
+            if (adRightType == AdControl.AD_TYPE_VIDEO) {
                 rights[i] = adCfgObj.right;
-            } else if (adRightType == 2) {
+            } else if (adRightType == AdControl.AD_TYPE_BANNER) {
                 rights[i] = adCfgObj.bannerRight;
-            } else if (adRightType == 3) {
+            } else if (adRightType == AdControl.AD_TYPE_INTERSTITIAL) {
                 rights[i] = adCfgObj.interstitialRight;
             }
             platforms[i] = adCfgObj.platform;
@@ -908,7 +907,7 @@ public class MainActivity extends Activity {
 
         AdControl adControl = getAdControlByPlatfom(platforms[getIndexByRights(rights)]);
 
-        if (adRightType == 1) { // 视频才需要
+        if (adRightType == AdControl.AD_TYPE_VIDEO) { // 视频才需要
             long curTime = System.currentTimeMillis();
 
             long showAdDuration = lastAdRewardTime - lastAdStartTime;
@@ -918,29 +917,29 @@ public class MainActivity extends Activity {
 
             if (curTime - lastAdRewardTime < cfgFromH5Obj.minSecNoRepeat * 1000
                     || curTime - lastAdStartTime - showAdDuration < cfgFromH5Obj.minSecNoRepeat * 1000) {
-                float[] rights2 = new float[len];
-                String[] platforms2 = new String[len];
+                float[] otherRights = new float[len];
+                String[] otherPlatforms = new String[len];
 
-                boolean isEffectiveChanged = false;
+                boolean hasOtherPlatform = false;
 
                 for (int i = 0; i < len; i++) {
                     AdCfgObj adCfgObj = cfgFromH5Obj.adCfgs[i];
 
                     if (getAdControlByPlatfom(adCfgObj.platform) == lastUseAdControl) {
-                        rights2[i] = 0;
-                        platforms2[i] = adCfgObj.platform;
+                        otherRights[i] = 0;
+                        otherPlatforms[i] = adCfgObj.platform;
                     } else {
-                        rights2[i] = adCfgObj.right;
-                        platforms2[i] = adCfgObj.platform;
+                        otherRights[i] = adCfgObj.right;
+                        otherPlatforms[i] = adCfgObj.platform;
 
-                        if (rights2[i] > 0) {
-                            isEffectiveChanged = true;
+                        if (otherRights[i] > 0) {
+                            hasOtherPlatform = true;
                         }
                     }
                 }
 
-                if (isEffectiveChanged) {
-                    adControl = getAdControlByPlatfom(platforms2[getIndexByRights(rights2)]);
+                if (hasOtherPlatform) {
+                    adControl = getAdControlByPlatfom(otherPlatforms[getIndexByRights(otherRights)]);
                 }
             }
 
@@ -959,7 +958,7 @@ public class MainActivity extends Activity {
             return;
         }
 
-        AdControl adControl = getAdControlByAdRight(1);
+        AdControl adControl = getAdControlByAdRight(AdControl.AD_TYPE_VIDEO);
         if (adControl != null) {
             adControl.showVideoAd(adDataObj);
         } else {
@@ -978,7 +977,7 @@ public class MainActivity extends Activity {
 
         hideBannerAd();
 
-        lastUseBannerAdControl = getAdControlByAdRight(2);
+        lastUseBannerAdControl = getAdControlByAdRight(AdControl.AD_TYPE_BANNER);
         if (lastUseBannerAdControl != null) {
             lastUseBannerAdControl.showBannerAd(adDataObj);
         }
@@ -998,7 +997,7 @@ public class MainActivity extends Activity {
             return;
         }
 
-        AdControl adControl = getAdControlByAdRight(3);
+        AdControl adControl = getAdControlByAdRight(AdControl.AD_TYPE_INTERSTITIAL);
         if (adControl != null) {
             adControl.showInterstitialAd(adDataObj);
         }
@@ -1006,7 +1005,7 @@ public class MainActivity extends Activity {
 
     public void vibratePhone(VibrateObj vibrateObj) {
         if (vibrateObj.time > 0) {
-            Vibrator vibrator = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
+            Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             vibrator.vibrate(vibrateObj.time);
         }
     }
@@ -1015,7 +1014,7 @@ public class MainActivity extends Activity {
         int adControlindex = 0;
 
         float spaceWidthTotal = 0;
-        float[] lnspaces = new float[rights.length];
+        float[] spaceEnds = new float[rights.length];
 
         for (int i = 0; i < rights.length; i++) {
             float curSpace = 0;
@@ -1029,16 +1028,16 @@ public class MainActivity extends Activity {
 
             curSpace += curSpaceWidth;
             if (i > 0) {
-                curSpace += lnspaces[i - 1];
+                curSpace += spaceEnds[i - 1];
             }
 
-            lnspaces[i] = curSpace;
+            spaceEnds[i] = curSpace;
         }
 
         float rand = (float) Math.random() * spaceWidthTotal;
 
-        for (int i = 0; i < lnspaces.length; i++) {
-            if (rand < lnspaces[i]) {
+        for (int i = 0; i < spaceEnds.length; i++) {
+            if (rand < spaceEnds[i]) {
                 adControlindex = i;
                 break;
             }

@@ -13,8 +13,6 @@ import com.tencent.smtt.sdk.WebViewClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import utils.Constants;
-
 @SuppressLint("SetJavaScriptEnabled")
 public class JjWebView extends WebView {
 
