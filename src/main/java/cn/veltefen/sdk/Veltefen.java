@@ -209,8 +209,8 @@ public final class Veltefen {
                             if (!hasLogin) {
                                 checkReal("", new CheckRealListener() {
                                     @Override
-                                    public void check(int isAuth) {
-                                        if (isAuth == 1) {
+                                    public void check(int type) {
+                                        if (type == 1) {
                                             VeltefenAccount.getInstance().showRealName(activity);
                                         }
                                     }
@@ -422,7 +422,6 @@ public final class Veltefen {
                         if (responseWrapper.getCode() == ErrorCode.Server.SUCCESS.code) {
                             if (responseWrapper.getObject() == null) {
                                 Logger.i("注册失败！！！！");
-                                new ResponseWrapper();
                                 responseWrapper.setCode(ErrorCode.Sdk.REGISTER_UNKNOWN_PLUGIN.code);
                                 responseWrapper.setMsg(ErrorCode.Sdk.REGISTER_UNKNOWN_PLUGIN.msg);
                                 synchronized (veltefenRegisterListeners) {

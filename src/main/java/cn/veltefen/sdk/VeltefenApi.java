@@ -37,7 +37,7 @@ class VeltefenApi {
 
     private final static MediaType JSON = MediaType.get("application/json; charset=utf-8");
     // The system property veltefen.api.domain points it at another server.
-    private static String DOMAIN = System.getProperty("veltefen.api.domain", "http://203.0.113.10:8080/v2");
+    private static String DOMAIN = System.getProperty("veltefen.api.domain", BuildConfig.API_SERVER_URL);
 
     static ResponseWrapper<InitResponse> appInit(String appKey) {
         return post(DOMAIN + "/app-init", InitRequest.create(appKey), InitResponse.class);

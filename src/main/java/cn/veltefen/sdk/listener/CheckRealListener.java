@@ -1,5 +1,5 @@
 package cn.veltefen.sdk.listener;
 
 public interface CheckRealListener {
-    void check(int age);
+    void check(int type);
 }

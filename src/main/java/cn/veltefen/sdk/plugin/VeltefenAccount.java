@@ -13,12 +13,12 @@ public class VeltefenAccount extends VeltefenBase {
         return instance;
     }
 
-    private IVeltefenAccount ta;
+    private IVeltefenAccount account;
 
     @Override
-    public boolean init(InitResponse response, String classname, Application app, Activity activity, String channel) {
+    public boolean init(InitResponse response, String classname, Application app, Activity activity, String censusKey) {
         try {
-            ta = (IVeltefenAccount) Class.forName(classname).newInstance();
+            account = (IVeltefenAccount) Class.forName(classname).newInstance();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -27,14 +27,14 @@ public class VeltefenAccount extends VeltefenBase {
     }
 
     public void startLogin(Activity activity) {
-        if (ta != null) {
-            ta.startLogin(activity);
+        if (account != null) {
+            account.startLogin(activity);
         }
     }
 
     public void showRealName(Activity activity) {
-        if (ta != null) {
-            ta.showRealName(activity);
+        if (account != null) {
+            account.showRealName(activity);
         }
     }
 }

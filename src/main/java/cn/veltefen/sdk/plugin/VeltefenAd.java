@@ -24,7 +24,7 @@ public class VeltefenAd extends VeltefenBase {
     private IVeltefenAd ad;
 
     @Override
-    public boolean init(InitResponse response, String classname, Application app, Activity activity, String platAppid) {
+    public boolean init(InitResponse response, String classname, Application app, Activity activity, String censusKey) {
         try {
             ad = (IVeltefenAd) Class.forName(classname).newInstance();
         } catch (Exception e) {
@@ -32,7 +32,7 @@ public class VeltefenAd extends VeltefenBase {
             return false;
         }
 
-        ad.init(response, app, activity, platAppid);
+        ad.init(response, app, activity, censusKey);
         return true;
     }
 
@@ -69,11 +69,11 @@ public class VeltefenAd extends VeltefenBase {
     public void showFullScreenVideoAd(String slotId, Activity activity) {
     }
 
-    public void showNativeAd(String slotId, Activity activity, int x, int y, int width, int height,
-                             int marginLeft, int marginRight, int marginTop, int marginBottom) {
+    public void showNativeAd(String slotId, Activity activity, int bottomMargin, int topMargin, int leftMargin, int rightMargin,
+                             int gravity, int height, int imageWidth, int imageHeight) {
         if (ad != null) {
-            ad.showNativeAd(slotId, activity,x,y, width,height,
-                    marginLeft,marginRight,marginTop,marginBottom);
+            ad.showNativeAd(slotId, activity,bottomMargin,topMargin, leftMargin,rightMargin,
+                    gravity,height,imageWidth,imageHeight);
         }
     }
 

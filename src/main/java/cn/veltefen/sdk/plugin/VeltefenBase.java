@@ -6,5 +6,5 @@ import android.app.Application;
 import cn.veltefen.sdk.entity.response.InitResponse;
 
 public abstract class VeltefenBase {
-     abstract boolean init(InitResponse response, String classname, Application mApp, Activity activity, String s);
+     abstract boolean init(InitResponse response, String classname, Application app, Activity activity, String censusKey);
 }

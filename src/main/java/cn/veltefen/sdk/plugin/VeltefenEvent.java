@@ -21,7 +21,7 @@ public class VeltefenEvent extends VeltefenBase {
     private IVeltefenEvent event;
 
     @Override
-    public boolean init(InitResponse response, String classname, Application app, Activity activity, String channel) {
+    public boolean init(InitResponse response, String classname, Application app, Activity activity, String censusKey) {
         Logger.d("VeltefenEvent init");
         try {
             event = (IVeltefenEvent) Class.forName(classname).newInstance();
@@ -30,7 +30,7 @@ public class VeltefenEvent extends VeltefenBase {
             return false;
         }
 
-        event.init(response, app, activity, channel);
+        event.init(response, app, activity, censusKey);
         return true;
     }
 

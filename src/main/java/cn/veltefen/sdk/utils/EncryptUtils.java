@@ -20,7 +20,7 @@ public class EncryptUtils {
 
     public static String encryptRequest(String json) throws Exception {
         RSAPublicKey key = (RSAPublicKey) KeyFactory.getInstance("RSA")
-                .generatePublic(new X509EncodedKeySpec(Base64.decode(BuildConfig.PUBLIC_KEY, 0)));
+                .generatePublic(new X509EncodedKeySpec(Base64.decode(BuildConfig.PUBLIC_KEY, Base64.DEFAULT)));
         int maxBlock = key.getModulus().bitLength() / 8 - PADDING;
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -31,7 +31,7 @@ public class EncryptUtils {
             while (end < json.length() && json.substring(start, end + 1).getBytes().length <= maxBlock) {
                 end++;
             }
-            out.write(Base64.decode(RSAUtil.encrypt(json.substring(start, end), BuildConfig.PUBLIC_KEY), 0));
+            out.write(Base64.decode(RSAUtil.encrypt(json.substring(start, end), BuildConfig.PUBLIC_KEY), Base64.DEFAULT));
             start = end;
         }
         return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);

@@ -39,13 +39,13 @@ public class RSAUtil {
 
         RSAPublicKey rsaPublicKey=(RSAPublicKey) keyPair.getPublic();
 
-        // Flag 0 is Base64.DEFAULT, which inserts line breaks; decode with the same flags.
-        String publicKeyString=new String(Base64.encode(rsaPublicKey.getEncoded(),0));
+        // Base64.DEFAULT inserts line breaks; decode with the same flags.
+        String publicKeyString=new String(Base64.encode(rsaPublicKey.getEncoded(),Base64.DEFAULT));
 
         String[]  key = new String[2];
 
         // Order matters to callers: [0] private key in PKCS#8, [1] public key in X.509.
-        key[0] = new String(Base64.encode(rsaPrivateKey.getEncoded(),0));
+        key[0] = new String(Base64.encode(rsaPrivateKey.getEncoded(),Base64.DEFAULT));
 
         key[1] = publicKeyString;
 
@@ -64,7 +64,7 @@ public class RSAUtil {
     public static String encrypt(String source,String publicKeyString) throws Exception {
 
         // Expects the X.509 Base64 string from genKeyPair()[1].
-        byte[] keyBytes= Base64.decode(publicKeyString,0);
+        byte[] keyBytes= Base64.decode(publicKeyString,Base64.DEFAULT);
 
         X509EncodedKeySpec keySpec=new X509EncodedKeySpec(keyBytes);
 
@@ -79,7 +79,7 @@ public class RSAUtil {
 
 
         // source.getBytes() uses the platform default charset; decrypt must use the same.
-        return Base64.encodeToString(cipher.doFinal(source.getBytes()),0);
+        return Base64.encodeToString(cipher.doFinal(source.getBytes()),Base64.DEFAULT);
 
     }
 
@@ -91,10 +91,10 @@ public class RSAUtil {
 
     public static String decrypt(String encrypted,String privateKeyString) throws Exception{
 
-        byte[] encryptedBytes=Base64.decode(encrypted.getBytes(),0);
+        byte[] encryptedBytes=Base64.decode(encrypted.getBytes(),Base64.DEFAULT);
 
         // Expects the PKCS#8 Base64 string from genKeyPair()[0].
-        byte[] keyBytes=Base64.decode(privateKeyString,0);
+        byte[] keyBytes=Base64.decode(privateKeyString,Base64.DEFAULT);
 
         PKCS8EncodedKeySpec keySpec=new PKCS8EncodedKeySpec(keyBytes);
 

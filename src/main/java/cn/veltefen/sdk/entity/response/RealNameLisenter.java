@@ -1,5 +1,5 @@
 package cn.veltefen.sdk.entity.response;
 
 public interface RealNameLisenter {
-    void realName(LoginResponse response, String state, String msg, String error);
+    void realName(LoginResponse response, String accountId, String realName, String numberId);
 }

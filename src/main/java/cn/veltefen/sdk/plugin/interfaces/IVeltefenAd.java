@@ -7,19 +7,19 @@ import android.view.ViewGroup;
 import cn.veltefen.sdk.entity.PlayResult;
 
 public interface IVeltefenAd extends IVeltefenPlugin {
-    void showInterstalAd(String extra, Activity activity);
+    void showInterstalAd(String slotId, Activity activity);
 
     /**
      * Returns the playback outcome to the caller.
      */
-    PlayResult showRewardAd(String extra, Activity activity);
+    PlayResult showRewardAd(String slotId, Activity activity);
 
     /**
-     * Places a native ad by gravity and offset inside the given screen size.
+     * Places a native ad by its margins, gravity and height, with the given image size.
      */
-    void showNativeAd(String extra, Activity activity, int gravity, int verticalGravity, int x, int y, int width, int height, int screenWidth, int screenHeight);
+    void showNativeAd(String slotId, Activity activity, int bottomMargin, int topMargin, int leftMargin, int rightMargin, int gravity, int height, int imageWidth, int imageHeight);
 
-    void showAd(String extra, Activity activity);
+    void showAd(String slotId, Activity activity);
 
 
     /**

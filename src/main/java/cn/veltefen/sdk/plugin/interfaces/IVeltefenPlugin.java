@@ -7,8 +7,8 @@ import cn.veltefen.sdk.entity.response.InitResponse;
 
 public interface IVeltefenPlugin {
     /**
-     * Called once at startup with the server init response and app key.
+     * Called once at startup with the server init response and census key.
      */
     void init(final InitResponse data, final Application app,
-                     final Activity activity, final String appkey);
+                     final Activity activity, final String censusKey);
 }

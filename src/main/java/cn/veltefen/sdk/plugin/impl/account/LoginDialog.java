@@ -149,11 +149,11 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
                 if (response.getCode() == 0) {
                     Veltefen.getInstance().checkReal(response.getAccountId(), new CheckRealListener() {
                         @Override
-                        public void check(int isHasReal) {
+                        public void check(int type) {
                             // A value of 1 means the account still needs real-name verification.
                             // The login and register dialogs are closed and RealDialog takes the
                             // account id.
-                            if (isHasReal == 1) {
+                            if (type == 1) {
                                 //实名认证
                                 DialogStack.startDialog(mContext, RealDialog.class, DialogStack.createParams().putNew("accountId", response.getAccountId()));
                                 DialogStack.exitDialog(mContext, LoginDialog.class);

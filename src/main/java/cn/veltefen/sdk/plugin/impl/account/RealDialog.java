@@ -90,13 +90,11 @@ public class RealDialog extends BaseDialog implements View.OnClickListener {
             showProgress();
             Veltefen.getInstance().realName(accountId, userName, numberId, new RealNameLisenter() {
                 @Override
-                public void realName(LoginResponse response, String state, String msg, String error) {
+                public void realName(LoginResponse response, String accountId, String realName, String numberId) {
                     closeProgress();
                     if (response != null) {
                         if (response.getCode() == 0) {
-                            // On success the game receives the state string from the callback, not
-                            // the account id.
-                            Veltefen.getInstance().notifyIVeltefenListener(state);
+                            Veltefen.getInstance().notifyIVeltefenListener(accountId);
                             DialogStack.exitAllDialog(mContext, false);
                         } else {
                             showToast("认证失败：" + response.getMsg());
