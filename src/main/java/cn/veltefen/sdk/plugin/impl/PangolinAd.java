@@ -245,14 +245,14 @@ public class PangolinAd implements IVeltefenAd {
                     stateAd.state = AdConstants.RewardLoadState.LOAD_FAILED;
                     gtEvent(GT_AD_REQUEST_FAIL, gameSlotId);
                     gtEvent(GT_AD_REQUEST_FAIL + "_" + adError.getCode(), gameSlotId);
-                    Veltefen.getInstance().adEvent(stateAd.slot.getPangolinSlotId(), "AD_REQ_FAIL", 201, adError.getDesc());
+                    Veltefen.getInstance().adEvent(stateAd.slot.getPangolinSlotId(), AdConstants.AD_EVENT_AD_REQ_FAIL, 201, adError.getDesc());
                     Veltefen.getInstance().onRewardAdLoadStateChanged(gameSlotId, AdConstants.RewardLoadState.LOAD_FAILED);
                 }
 
                 @Override
                 public void onInterstitialAdClicked(ATAdInfo atAdInfo) {
                     gtEvent(GT_AD_CLICK, gameSlotId);
-                    Veltefen.getInstance().adEvent(stateAd.slot.getPangolinSlotId(), "AD_CLICK", 0, null);
+                    Veltefen.getInstance().adEvent(stateAd.slot.getPangolinSlotId(), AdConstants.AD_EVENT_AD_CLICK, 0, null);
                     Veltefen.getInstance().onRewardAdPlayStateChanged(gameSlotId, AdConstants.RewardPlayState.PLAY_CLICK, false, 0, null);
                 }
 
@@ -264,7 +264,7 @@ public class PangolinAd implements IVeltefenAd {
                 @Override
                 public void onInterstitialAdClose(ATAdInfo atAdInfo) {
                     gtEvent(GT_AD_CLOSE, gameSlotId);
-                    Veltefen.getInstance().adEvent(stateAd.slot.getPangolinSlotId(), "AD_CLOSE", 0, null);
+                    Veltefen.getInstance().adEvent(stateAd.slot.getPangolinSlotId(), AdConstants.AD_EVENT_AD_CLOSE, 0, null);
                     Veltefen.getInstance().onRewardAdPlayStateChanged(gameSlotId, AdConstants.RewardPlayState.PLAY_CLOSE, false, 0, null);
                 }
 
@@ -276,7 +276,7 @@ public class PangolinAd implements IVeltefenAd {
                 public void onInterstitialAdVideoEnd() {
                     Logger.i("native ad onAdVideoEnd--------");
                     gtEvent(GT_AD_SHOW_END, gameSlotId);
-                    Veltefen.getInstance().adEvent(stateAd.slot.getPangolinSlotId(), "AD_SHOW_END", 0, null);
+                    Veltefen.getInstance().adEvent(stateAd.slot.getPangolinSlotId(), AdConstants.AD_EVENT_AD_SHOW_END, 0, null);
                     Veltefen.getInstance().onRewardAdPlayStateChanged(gameSlotId, AdConstants.RewardPlayState.PLAY_END, false, 0, null);
                 }
 
@@ -366,7 +366,7 @@ public class PangolinAd implements IVeltefenAd {
                         public void onAdClicked(ATNativeAdView view, ATAdInfo entity) {
                             Logger.i("native ad onAdClicked--------\n" + entity.printInfo());
                             gtEvent(GT_AD_CLICK, gameSlotId);
-                            Veltefen.getInstance().adEvent(stateAd.slot.getPangolinSlotId(), "AD_CLICK", 0, null);
+                            Veltefen.getInstance().adEvent(stateAd.slot.getPangolinSlotId(), AdConstants.AD_EVENT_AD_CLICK, 0, null);
                             Veltefen.getInstance().onRewardAdPlayStateChanged(gameSlotId, AdConstants.RewardPlayState.PLAY_CLICK, false, 0, null);
                         }
 
@@ -377,7 +377,7 @@ public class PangolinAd implements IVeltefenAd {
                         @Override
                         public void onAdVideoEnd(ATNativeAdView atNativeAdView) {
                             gtEvent(GT_AD_SHOW_END, gameSlotId);
-                            Veltefen.getInstance().adEvent(stateAd.slot.getPangolinSlotId(), "AD_SHOW_END", 0, null);
+                            Veltefen.getInstance().adEvent(stateAd.slot.getPangolinSlotId(), AdConstants.AD_EVENT_AD_SHOW_END, 0, null);
                             Veltefen.getInstance().onRewardAdPlayStateChanged(gameSlotId, AdConstants.RewardPlayState.PLAY_END, false, 0, null);
                         }
 
@@ -404,7 +404,7 @@ public class PangolinAd implements IVeltefenAd {
                     stateAd.state = AdConstants.RewardLoadState.LOAD_FAILED;
                     gtEvent(GT_AD_REQUEST_FAIL, gameSlotId);
                     gtEvent(GT_AD_REQUEST_FAIL + "_" + adError.getCode(), gameSlotId);
-                    Veltefen.getInstance().adEvent(stateAd.slot.getPangolinSlotId(), "AD_REQ_FAIL", 201, adError.getDesc());
+                    Veltefen.getInstance().adEvent(stateAd.slot.getPangolinSlotId(), AdConstants.AD_EVENT_AD_REQ_FAIL, 201, adError.getDesc());
                     Veltefen.getInstance().onRewardAdLoadStateChanged(gameSlotId, AdConstants.RewardLoadState.LOAD_FAILED);
                 }
             });
@@ -460,7 +460,7 @@ public class PangolinAd implements IVeltefenAd {
                     Logger.d("onRewardedVideoAdFailed: ad load failed");
                     gtEvent(GT_AD_REQUEST_FAIL, gameSlotId);
                     gtEvent(GT_AD_REQUEST_FAIL + "_" + adError.getCode(), gameSlotId);
-                    Veltefen.getInstance().adEvent(stateAd.slot.getPangolinSlotId(), "AD_REQ_FAIL", 201, adError.getDesc());
+                    Veltefen.getInstance().adEvent(stateAd.slot.getPangolinSlotId(), AdConstants.AD_EVENT_AD_REQ_FAIL, 201, adError.getDesc());
                     Veltefen.getInstance().onRewardAdLoadStateChanged(gameSlotId, AdConstants.RewardLoadState.LOAD_FAILED);
                 }
 
@@ -471,7 +471,7 @@ public class PangolinAd implements IVeltefenAd {
                     // load a fresh ad for this entry.
                     state = AdConstants.RewardLoadState.INIT;
                     gtEvent(GT_AD_SHOW_SUCCESS, gameSlotId);
-                    Veltefen.getInstance().adEvent(StateAd.this.slot.getPangolinSlotId(), "AD_SHOW_SUCCESS", 0, null);
+                    Veltefen.getInstance().adEvent(StateAd.this.slot.getPangolinSlotId(), AdConstants.AD_EVENT_AD_SHOW_SUCCESS, 0, null);
                     Veltefen.getInstance().onRewardAdPlayStateChanged(gameSlotId, AdConstants.RewardPlayState.PLAY_SUCCESS, false, 0, null);
                 }
 
@@ -479,7 +479,7 @@ public class PangolinAd implements IVeltefenAd {
                 public void onRewardedVideoAdPlayEnd(ATAdInfo entity) {
                     Logger.d("video play end ");
                     gtEvent(GT_AD_SHOW_END, gameSlotId);
-                    Veltefen.getInstance().adEvent(StateAd.this.slot.getPangolinSlotId(), "AD_SHOW_END", 0, null);
+                    Veltefen.getInstance().adEvent(StateAd.this.slot.getPangolinSlotId(), AdConstants.AD_EVENT_AD_SHOW_END, 0, null);
                     Veltefen.getInstance().onRewardAdPlayStateChanged(gameSlotId, AdConstants.RewardPlayState.PLAY_END, false, 0, null);
                 }
 
@@ -491,7 +491,7 @@ public class PangolinAd implements IVeltefenAd {
                     state = AdConstants.RewardLoadState.LOAD_FAILED;
                     gtEvent(GT_AD_SHOW_FAIL, gameSlotId);
                     gtEvent(GT_AD_SHOW_FAIL, gameSlotId, ec.getCode());
-                    Veltefen.getInstance().adEvent(StateAd.this.slot.getPangolinSlotId(), "AD_SHOW_FAIL", 0, null);
+                    Veltefen.getInstance().adEvent(StateAd.this.slot.getPangolinSlotId(), AdConstants.AD_EVENT_AD_SHOW_FAIL, 0, null);
                     Veltefen.getInstance().onRewardAdPlayStateChanged(gameSlotId, AdConstants.RewardPlayState.PLAY_FAILED, false, 0, null);
                 }
 
@@ -502,7 +502,7 @@ public class PangolinAd implements IVeltefenAd {
                     // preload pass.
                     loadAd(activity, stateAd);
                     gtEvent(GT_AD_CLOSE, gameSlotId);
-                    Veltefen.getInstance().adEvent(StateAd.this.slot.getPangolinSlotId(), "AD_CLOSE", 0, null);
+                    Veltefen.getInstance().adEvent(StateAd.this.slot.getPangolinSlotId(), AdConstants.AD_EVENT_AD_CLOSE, 0, null);
                     Veltefen.getInstance().onRewardAdPlayStateChanged(gameSlotId, AdConstants.RewardPlayState.PLAY_CLOSE, false, 0, null);
                 }
 
@@ -681,7 +681,7 @@ public class PangolinAd implements IVeltefenAd {
                 stateAd.state = AdConstants.RewardLoadState.LOAD_FAILED;
                 gtEvent(GT_AD_REQUEST_FAIL, stateAd.slot.getGameSlotId());
                 gtEvent(GT_AD_REQUEST_FAIL, stateAd.slot.getGameSlotId(), adError.getCode());
-                Veltefen.getInstance().adEvent(stateAd.slot.getPangolinSlotId(), "AD_REQ_FAIL", 201, adError.getDesc());
+                Veltefen.getInstance().adEvent(stateAd.slot.getPangolinSlotId(), AdConstants.AD_EVENT_AD_REQ_FAIL, 201, adError.getDesc());
                 Veltefen.getInstance().onRewardAdLoadStateChanged(stateAd.slot.getGameSlotId(), AdConstants.RewardLoadState.LOAD_FAILED);
             }
 
