@@ -68,7 +68,7 @@ public class PangolinAd implements IVeltefenAd {
      * Maps game slot id to third-party slot id. It is the only route from a caller's id into the
      * ads pool.
      */
-    private Map<String, String> pangolinAppIds;
+    private Map<String, String> pangolinSlotIds;
     private Handler loadHandler;
     private HandlerThread loadThread;
     private static final String GT_AD_BUTTON_CLICK = "gt_ad_button_click";
@@ -88,24 +88,24 @@ public class PangolinAd implements IVeltefenAd {
     private ATNativeAdView baseNativeAdView;
 
     @Override
-    public void init(InitResponse response, Application activity, Activity mainActivity, String userMsg) {
+    public void init(InitResponse response, Application app, Activity activity, String censusKey) {
         // The maps are built here, so any other method called before init throws a
         // NullPointerException on them.
         ads = new HashMap<>();
-        pangolinAppIds = new HashMap<>();
+        pangolinSlotIds = new HashMap<>();
         allAds = new HashMap<>();
         //初始化广告池
         for (int i = 0; i < response.getSlots().size(); i++) {
             allAds.put(response.getSlots().get(i).getGameSlotId(), new StateAd(response.getSlots().get(i)));
-            pangolinAppIds.put(response.getSlots().get(i).getGameSlotId(), response.getSlots().get(i).getPangolinSlotId());
+            pangolinSlotIds.put(response.getSlots().get(i).getGameSlotId(), response.getSlots().get(i).getPangolinSlotId());
             // The first slot seen for a third-party id owns the pool entry. Later slots with the
-            // same id only get entries in allAds and pangolinAppIds.
+            // same id only get entries in allAds and pangolinSlotIds.
             if (!ads.containsKey(response.getSlots().get(i).getPangolinSlotId())) {
                 ads.put(response.getSlots().get(i).getPangolinSlotId(), new StateAd(response.getSlots().get(i)));
             }
         }
         //初始化广告SDK
-        ATSDK.init(activity, response.getPlatformAppId(), response.getPlatformAppKey());
+        ATSDK.init(app, response.getPlatformAppId(), response.getPlatformAppKey());
         ATSDK.setNetworkLogDebug(true);
         // 实例化一个线程，提前获取广告
         loadThread = new HandlerThread(getClass().getSimpleName());
@@ -125,7 +125,7 @@ public class PangolinAd implements IVeltefenAd {
                     // CACHED, LOADING and PLAYING entries are left alone, so a pass starts loads
                     // only for entries that never loaded or last failed.
                     if (ad.state == AdConstants.RewardLoadState.INIT || ad.state == AdConstants.RewardLoadState.LOAD_FAILED) {
-                        loadAd(mainActivity, ad);
+                        loadAd(activity, ad);
                         totalBreak++;
                     }
                     // A pass starts at most 3 loads. With 5 idle reward entries, 3 load now and
@@ -170,9 +170,9 @@ public class PangolinAd implements IVeltefenAd {
         // check below.
         String pangolinSlotId = "";
         //找到传入ID对应的第三方ID
-        for (String key : pangolinAppIds.keySet()) {
+        for (String key : pangolinSlotIds.keySet()) {
             if (gameSlotId.equals(key)){
-                pangolinSlotId = pangolinAppIds.get(key);
+                pangolinSlotId = pangolinSlotIds.get(key);
                 break;
             }
         }
@@ -209,9 +209,9 @@ public class PangolinAd implements IVeltefenAd {
                 return;
             }
             String pangolinSlotId = "";
-            for (String key : pangolinAppIds.keySet()) {
+            for (String key : pangolinSlotIds.keySet()) {
                 if (gameSlotId.equals(key)) {
-                    pangolinSlotId = pangolinAppIds.get(key);
+                    pangolinSlotId = pangolinSlotIds.get(key);
                 }
             }
             final StateAd stateAd = ads.get(pangolinSlotId);
@@ -332,9 +332,9 @@ public class PangolinAd implements IVeltefenAd {
             }
 
             String pangolinSlotId = "";
-            for (String key : pangolinAppIds.keySet()) {
+            for (String key : pangolinSlotIds.keySet()) {
                 if (gameSlotId.equals(key)) {
-                    pangolinSlotId = pangolinAppIds.get(key);
+                    pangolinSlotId = pangolinSlotIds.get(key);
                 }
             }
             //根据位置ID 获取到广告信息
