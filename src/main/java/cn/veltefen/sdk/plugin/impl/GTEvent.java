@@ -25,7 +25,7 @@ public class GTEvent implements IVeltefenEvent {
     private String channel;
 
     @Override
-    public void init(InitResponse initResponse, Application application, Activity activity, String TrackingAppKey) {
+    public void init(InitResponse initResponse, Application application, Activity activity, String censusKey) {
         gtAppId = initResponse.getGtAppId();
         channel = initResponse.getChannel();
 
@@ -37,7 +37,7 @@ public class GTEvent implements IVeltefenEvent {
         AppLog.init(Veltefen.getInstance().getApplication(), config);
 
         //游戏统计
-        Tracking.initWithKeyAndChannelId(application, TrackingAppKey, channel);
+        Tracking.initWithKeyAndChannelId(application, censusKey, channel);
         // Both register and login are reported with the device id rather than an account id, so
         // attribution is per device.
         Tracking.setRegisterWithAccountID(Tracking.getDeviceId());
@@ -52,8 +52,8 @@ public class GTEvent implements IVeltefenEvent {
         try {
             // GT Event
             JSONObject jsonObject = new JSONObject();
-            for (Map.Entry entry : mapEvent.entrySet()) {
-                jsonObject.put(entry.getKey().toString(), entry.getValue());
+            for (Map.Entry<String, String> entry : mapEvent.entrySet()) {
+                jsonObject.put(entry.getKey(), entry.getValue());
             }
             AppLog.onEventV3(eventName, jsonObject);
         } catch (Exception e) {
@@ -64,9 +64,9 @@ public class GTEvent implements IVeltefenEvent {
     }
 
     @Override
-    public void sendEvent(String eventName, JSONObject mapEvent) {
+    public void sendEvent(String eventName, JSONObject jsonObject) {
         Logger.d("开始上报数据2");
-        AppLog.onEventV3(eventName, mapEvent);
+        AppLog.onEventV3(eventName, jsonObject);
     }
 
     @Override

@@ -115,7 +115,7 @@ public class PangolinAd implements IVeltefenAd {
         loadHandler = new Handler(loadThread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                int totalBreak = 0;
+                int loadsStarted = 0;
                 for (StateAd ad : ads.values()) {
                     // Only REWARD slots are preloaded. Interstitial and native slots load when
                     // they are shown.
@@ -126,11 +126,11 @@ public class PangolinAd implements IVeltefenAd {
                     // only for entries that never loaded or last failed.
                     if (ad.state == AdConstants.RewardLoadState.INIT || ad.state == AdConstants.RewardLoadState.LOAD_FAILED) {
                         loadAd(activity, ad);
-                        totalBreak++;
+                        loadsStarted++;
                     }
                     // A pass starts at most 3 loads. With 5 idle reward entries, 3 load now and
                     // the other 2 wait for a later pass.
-                    if (totalBreak == 3) {
+                    if (loadsStarted == 3) {
                         break;
                     }
                 }
@@ -303,19 +303,19 @@ public class PangolinAd implements IVeltefenAd {
         try {
             // The ad container is attached to the activity's content frame and is created once per
             // activity. Layout params given on later calls in the same activity are ignored for it.
-            FrameLayout localFrameLayout = activity.getWindow().getDecorView().findViewById(ResUtils.id(activity, android.R.id.content));
-            FrameLayout.LayoutParams localParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
+            FrameLayout contentFrame = activity.getWindow().getDecorView().findViewById(ResUtils.id(activity, android.R.id.content));
+            FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
             // Horizontal centering is always added to the caller's gravity, so only the vertical
             // part of gravity has an effect.
-            localParams.gravity = gravity | Gravity.CENTER_HORIZONTAL;
-            localParams.setMargins(leftMargin, topMargin, rightMargin, bottomMargin);
+            containerParams.gravity = gravity | Gravity.CENTER_HORIZONTAL;
+            containerParams.setMargins(leftMargin, topMargin, rightMargin, bottomMargin);
             if (frameLayout == null || frameLayout.getContext() != activity) {
                 // the ad view, too, is made anew in this activity
                 anyThinkNativeAdView = null;
                 frameLayout = new FrameLayout(activity);
                 frameLayout.setBackgroundColor(Color.TRANSPARENT);
-                frameLayout.setLayoutParams(localParams);
-                localFrameLayout.addView(frameLayout);
+                frameLayout.setLayoutParams(containerParams);
+                contentFrame.addView(frameLayout);
             }
             // Clearing on every call ensures that at most one native ad view sits in the
             // container.
@@ -654,15 +654,15 @@ public class PangolinAd implements IVeltefenAd {
         stateAd.state = AdConstants.RewardLoadState.LOADING;
         // Each load builds a new instance. It becomes the entry's rewardVideoAd only once it
         // reports loaded.
-        final ATRewardVideoAd adSlot = genAdSlot(activity, stateAd);
+        final ATRewardVideoAd newAd = createRewardVideoAd(activity, stateAd);
         // The listener is attached after load starts. Callbacks are expected to arrive later, not
         // during load.
-        adSlot.load();
+        newAd.load();
         //添加激励视频播放监听
-        adSlot.setAdListener(new ATRewardVideoListener() {
+        newAd.setAdListener(new ATRewardVideoListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
-                stateAd.rewardVideoAd = adSlot;
+                stateAd.rewardVideoAd = newAd;
                 // A loaded ad that still reports not ready is treated as a load failure.
                 if (stateAd.rewardVideoAd.isAdReady()) {
                     stateAd.state = AdConstants.RewardLoadState.CACHED;
@@ -721,9 +721,8 @@ public class PangolinAd implements IVeltefenAd {
     /**
      * 创建激励视频广告对象
      */
-    private ATRewardVideoAd genAdSlot(Activity activity, StateAd ad) {
-        ATRewardVideoAd atRewardVideoAd = new ATRewardVideoAd(activity, ad.slot.getPangolinSlotId());
-        return atRewardVideoAd;
+    private ATRewardVideoAd createRewardVideoAd(Activity activity, StateAd ad) {
+        return new ATRewardVideoAd(activity, ad.slot.getPangolinSlotId());
     }
 
     /**

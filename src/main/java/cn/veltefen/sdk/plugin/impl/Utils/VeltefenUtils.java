@@ -19,7 +19,7 @@ public class VeltefenUtils {
         try {
             // Any failure, including a null context or a missing clipboard service, is caught
             // below, so the caller only ever sees false.
-            ClipboardManager clipboardManager = ((ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE));
+            ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboardManager.setPrimaryClip(ClipData.newPlainText(null, str));
             return true;
         } catch (Throwable e) {

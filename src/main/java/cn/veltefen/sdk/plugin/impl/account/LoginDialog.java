@@ -42,7 +42,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
         super.initViewAfter();
         // The global login listener is replaced by this dialog's listener, so the latest
         // LoginDialog to initialise receives login results.
-        Veltefen.getInstance().setLoginListener(iVeltefenLoginListener);
+        Veltefen.getInstance().setLoginListener(loginListener);
         // The root is 50 px narrower than the layout width so there is a margin on the sides.
         FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(getLayoutWidth() - 50, getLayoutHeight());
         layout.gravity = Gravity.CENTER;
@@ -107,7 +107,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
                 showToast("请输入登录密码");
                 return;
             }
-            // The progress shown here is closed in iVeltefenLoginListener on every outcome.
+            // The progress shown here is closed in loginListener on every outcome.
             showProgress();
             Veltefen.getInstance().login(userName, password);
         } else if (view == txtRegister) {
@@ -139,7 +139,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
         super.onResume();
     }
 
-    IVeltefenLoginListener iVeltefenLoginListener = new IVeltefenLoginListener() {
+    IVeltefenLoginListener loginListener = new IVeltefenLoginListener() {
         @Override
         public void login(final LoginResponse response) {
             closeProgress();

@@ -22,11 +22,10 @@ import java.io.InputStreamReader;
 import java.util.Map;
 
 /**
- * Full-screen protocol viewer. It shows the raw text resource veltefen_sdk_protocol in a TextView,
- * despite the name webView.
+ * Full-screen protocol viewer. It shows the raw text resource veltefen_sdk_protocol in a TextView.
  */
 public class PrivateDialog extends BaseDialog implements View.OnClickListener {
-    private TextView webView;
+    private TextView txtProtocol;
     private ImageView imgBack;
 
     public PrivateDialog(Activity context) {
@@ -40,11 +39,11 @@ public class PrivateDialog extends BaseDialog implements View.OnClickListener {
         layout.gravity = Gravity.CENTER;
         findView(R.id.layout_root).setLayoutParams(layout);
 
-        webView = (TextView) findView(R.id.webView);
+        txtProtocol = (TextView) findView(R.id.webView);
         imgBack = (ImageView) findView(R.id.img_back);
         imgBack.setOnClickListener(this);
         // The file is read on the calling thread each time the view is initialised.
-        webView.setText(readRawFile());
+        txtProtocol.setText(readRawFile());
     }
 
     @Override

@@ -44,7 +44,7 @@ public class RegDialog extends BaseDialog implements View.OnClickListener {
         super.initViewAfter();
         // Registering the listener here makes the singleton send the register result to this
         // dialog; a later dialog that sets its own listener replaces this one.
-        Veltefen.getInstance().setRegisterListener(iVeltefenLoginListener);
+        Veltefen.getInstance().setRegisterListener(registerListener);
 
         // The root layout is 50 px narrower than the base layout width, leaving a margin, and is
         // centred in the full-screen window.
@@ -130,7 +130,7 @@ public class RegDialog extends BaseDialog implements View.OnClickListener {
 
     //----------------------------------------------- callBack
 
-    IVeltefenRegisterListener iVeltefenLoginListener = new IVeltefenRegisterListener() {
+    IVeltefenRegisterListener registerListener = new IVeltefenRegisterListener() {
         /**
          * 注册
          * @param loginResponse 注册响应

@@ -77,7 +77,7 @@ public class CashOutSetAdapter extends BaseAdapter {
             public void onClick(View view) {
                 selectPostBean = postBean;
                 notifyDataSetChanged();
-                ((MyWalletActivity) mContext).selectAdapter();
+                ((MyWalletActivity) mContext).unselectNewPrice();
                 dismissPopWindow();
                 if (!TextUtils.isEmpty(postBean.getMemo())) {
                     TextView txtMemo = new TextView(mContext);

@@ -30,10 +30,10 @@ public class RecommendGameAdapter extends BaseAdapter {
     private List<TAdBean> tAdBeanList = new ArrayList<>();
     private Context mContext;
 
-    public RecommendGameAdapter(Context mContext, List<TAdBean> spreadBos) {
+    public RecommendGameAdapter(Context mContext, List<TAdBean> tAdBeanList) {
         // The caller's list is kept by reference and replaces the empty default, so later changes
         // to it show after notifyDataSetChanged; getCount reads its size on every call.
-        this.tAdBeanList = spreadBos;
+        this.tAdBeanList = tAdBeanList;
         this.mContext = mContext;
     }
 

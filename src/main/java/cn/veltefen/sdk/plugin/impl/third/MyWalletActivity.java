@@ -93,8 +93,7 @@ public class MyWalletActivity extends Activity {
                     // The sign-in day count comes from the same response that carries the amount
                     // options.
                     txtSignDays.setText("已签到" + postResponse.getSignDays() + "天");
-                    List<PostBean> transferSetings = (postResponse).getTransferSettingList();
-                    postBeans.addAll(transferSetings);
+                    postBeans.addAll(postResponse.getTransferSettingList());
                     if (postBeans.size() > 0) {
                         // Example: amounts 1, 5 and 10 come back; 1 moves to the top slot with its
                         // memo and is removed from the list, so the grid shows only 5 and 10.
@@ -180,7 +179,7 @@ public class MyWalletActivity extends Activity {
      * Resets the first-amount slot to its unselected background, undoing the highlight set in its
      * click handler.
      */
-    public void selectAdapter() {
+    public void unselectNewPrice() {
         txtNPrice.setBackgroundResource(ResUtils.id(MyWalletActivity.this, R.drawable.veltefen_style_unselected));
     }
 }

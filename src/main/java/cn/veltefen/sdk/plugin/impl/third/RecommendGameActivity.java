@@ -22,7 +22,7 @@ import java.util.List;
 public class RecommendGameActivity extends Activity {
 
     private ImageView imgBack;
-    private ListView recyclerView;
+    private ListView gameListView;
     private RecommendGameAdapter recommendGameAdapter;
     private List<TAdBean> tAdBeanList = new ArrayList<>();
 
@@ -36,7 +36,7 @@ public class RecommendGameActivity extends Activity {
 
     private void initView() {
         imgBack = findViewById(ResUtils.id(this, R.id.img_back));
-        recyclerView = findViewById(ResUtils.id(this, R.id.listView_recommend_games));
+        gameListView = findViewById(ResUtils.id(this, R.id.listView_recommend_games));
 
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class RecommendGameActivity extends Activity {
 
                 recommendGameAdapter = new RecommendGameAdapter(RecommendGameActivity.this, tAdBeanList);
 
-                recyclerView.setAdapter(recommendGameAdapter);
+                gameListView.setAdapter(recommendGameAdapter);
             }
         });
     }

@@ -63,7 +63,7 @@ public class ThirdService {
                 switch (resp.errCode) {
                     case BaseResp.ErrCode.ERR_OK:
                         if (onLoginListener != null)
-                            onLoginListener.onLoginSucceed(((SendAuth.Resp) resp).code);
+                            onLoginListener.onLoginSucceed(loginResp.code);
                         break;
 
                     case BaseResp.ErrCode.ERR_USER_CANCEL:
@@ -106,18 +106,18 @@ public class ThirdService {
         onWxLoginResp(context, resp);
     }
 
-    public static void login(Activity context, final OnLoginListener _listener) {
+    public static void login(Activity context, final OnLoginListener listener) {
         mContext = context;
         onLoginListener = new OnLoginListener() {
             @Override
             public void onLoginSucceed(String code) {
-                if (_listener == null) return;
+                if (listener == null) return;
                 Veltefen.getInstance().getWxAcctoken(appId, code, secret, new IVeltefenBaseListener() {
                     @Override
                     public void baseCallBack(int code, String msg, Object obj) {
                         WxResponse wxResponse = (WxResponse) obj;
                         if (wxResponse == null) {
-                            _listener.onLoginFailed(msg);
+                            listener.onLoginFailed(msg);
                             return;
                         }
                         String wxOpenId = wxResponse.getOpenid();
@@ -127,7 +127,7 @@ public class ThirdService {
                                 public void baseCallBack(int code, String msg, Object object) {
                                     if (object == null) {
                                         Logger.d("获取微信用户信息失败");
-                                        _listener.onLoginFailed(msg);
+                                        listener.onLoginFailed(msg);
                                         return;
                                     }
 
@@ -143,19 +143,19 @@ public class ThirdService {
                                         public void baseCallBack(int code, String msg, Object obj) {
                                             BaseResponse baseResponse = (BaseResponse) obj;
                                             if (baseResponse == null) {
-                                                _listener.onLoginFailed(msg);
+                                                listener.onLoginFailed(msg);
                                                 return;
                                             }
                                             Toast.makeText(mContext, baseResponse.getMsg(), Toast.LENGTH_SHORT).show();
                                             if (baseResponse.getCode() == 0) {
-                                                _listener.onLoginSucceed(baseResponse.getMsg());
+                                                listener.onLoginSucceed(baseResponse.getMsg());
                                             }
                                         }
                                     });
                                 }
                             });
                         } else {
-                            _listener.onLoginFailed(msg);
+                            listener.onLoginFailed(msg);
                         }
                     }
                 });
@@ -163,12 +163,12 @@ public class ThirdService {
 
             @Override
             public void onLoginFailed(String error) {
-                if (_listener != null) _listener.onLoginFailed(error);
+                if (listener != null) listener.onLoginFailed(error);
             }
 
             @Override
             public void onLoginCancel() {
-                if (_listener != null) _listener.onLoginCancel();
+                if (listener != null) listener.onLoginCancel();
             }
         };
         try {

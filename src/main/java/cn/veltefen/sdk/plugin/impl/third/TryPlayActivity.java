@@ -90,8 +90,7 @@ public class TryPlayActivity extends Activity {
 
         @Override
         public void displayImage(Context context, Object path, View view) {
-            final BannerBean bannerBean;
-            bannerBean = (BannerBean) path;
+            final BannerBean bannerBean = (BannerBean) path;
 
             if (bannerBean != null) {
                 Glide.with(context).load(bannerBean.getUrl()).placeholder(ResUtils.id(context, R.drawable.veltefen_img_loading)).centerCrop().into((ImageView) view);
@@ -113,8 +112,7 @@ public class TryPlayActivity extends Activity {
 
         @Override
         public View createImageView(Context context) {
-            ImageView imageView = new ImageView(context);
-            return imageView;
+            return new ImageView(context);
         }
     }
 

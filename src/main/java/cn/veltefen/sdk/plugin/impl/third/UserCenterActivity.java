@@ -36,7 +36,7 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
     private ImageView imgBack;
     private ImageView imgCopy;
     private TextView txtInviteCode;
-    private ListView recyclerView;
+    private ListView taskListView;
     private List<STaskBean> taskList = new ArrayList<>();
 
     private UserTaskAdapter userTaskAdapter;
@@ -77,10 +77,10 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
         imgCopy.setOnClickListener(this);
         imgBack.setOnClickListener(this);
 
-        recyclerView = findViewById(ResUtils.id(this, R.id.recyclerView));
+        taskListView = findViewById(ResUtils.id(this, R.id.recyclerView));
         userTaskAdapter = new UserTaskAdapter(this, taskList);
 
-        recyclerView.setAdapter(userTaskAdapter);
+        taskListView.setAdapter(userTaskAdapter);
 
 
         imgPost = findViewById(ResUtils.id(this, R.id.btn_post));
