@@ -43,7 +43,7 @@ public class VeltefenUtils {
 
     }
 
-    public static int getDefaultDisplayWidth(Activity ct) {
-        return ((WindowManager) ct.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
+    public static int getDefaultDisplayWidth(Activity activity) {
+        return ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
     }
 }
