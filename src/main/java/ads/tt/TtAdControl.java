@@ -242,7 +242,7 @@ public class TtAdControl extends AdControl {
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                 //请求广告成功后，接收返回ad对象，可调用ad对象的各种方法，具体方法可查看广告sdk文档
-                // Code 1 is the show success: sent here only for a show that waits for this load,
+                // VIDEO_LOADED is the show success: sent here only for a show that waits for this load,
                 // which showVideoAd below then does not send again.
                 if(showVideoAdAfterLoad){
                     Message msg = new Message();
